@@ -1,0 +1,13 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Associates the module with @Binds methods to a component.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "no.nordicsemi.android.common.analytics.viewmodel.AnalyticsPermissionViewModel_HiltModules.BindsModule"
+)
+public class _no_nordicsemi_android_common_analytics_viewmodel_AnalyticsPermissionViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,9 @@
+package no.nordicsemi.android.common.permissions.internet;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "no.nordicsemi.android.common.permissions.internet";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_CODE = "236531";
+  public static final String VERSION_NAME = "1.7.1";
+}

@@ -1,0 +1,12 @@
+package no.nordicsemi.android.common.permission;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String LIBRARY_PACKAGE_NAME = "no.nordicsemi.android.common.permission";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_CODE = "45";
+  public static final String VERSION_NAME = "1.3.8";
+}

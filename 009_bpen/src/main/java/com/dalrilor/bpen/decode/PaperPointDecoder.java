@@ -1,0 +1,116 @@
+package com.dalrilor.bpen.decode;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import com.dalrilor.bpen.common.ByteUtils;
+import com.dalrilor.bpen.common.Constants;
+import com.dalrilor.bpen.model.BasePointData;
+
+/**
+ * Same record layout as RealtimePointDecoder, with its own static state. The caller's paper value
+ * is written as the timestamp of every returned point, replacing any value set from a time-stamp
+ * record.
+ */
+public class PaperPointDecoder {
+    static int paper_type =0;
+    static long page_id =0;
+    static int last_seq =-1;
+    static boolean page_changed = false;
+
+    public static void reset(){
+        paper_type = 0;
+        page_id = 0;
+        last_seq = -1;
+        page_changed = false;
+    }
+
+    /**
+     * 解析一条点数据
+     * @param buffer 源数据
+     * @param start 开始位置
+     * @return 点坐标数据
+     */
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    public static BasePointData decode(byte[] buffer, int start,int paper){
+        BasePointData pointData = new BasePointData();
+
+        long value = 0;
+        int x=0;
+        int y=0;
+        int flag = (ByteUtils.unsignedByte(buffer[start + 0]));
+        pointData.setPressure(flag);
+
+        if (flag >= Constants.MIN_PRESSURE_VALUE) {
+
+            x = (((ByteUtils.unsignedByte(buffer[start + 3]) & 0x01) << 14)
+                    | (ByteUtils.unsignedByte(buffer[start + 2]) << 6)
+                    | ((ByteUtils.unsignedByte(buffer[start + 1])) >> 2));
+            y = (((ByteUtils.unsignedByte(buffer[start + 3])&0xFE) >> 1)
+                    | (ByteUtils.unsignedByte(buffer[start + 4]) << 7));
+
+            pointData.setX(x * 0.021167F);
+            pointData.setY(y * 0.021167F);
+            pointData.setPressure(flag);
+            // A new stroke starts when the sequence bits or the page change
+            pointData.setNewStroke((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
+            // Stored unsigned as 0..3, so -1 never matches and forces a new stroke.
+            last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
+            page_changed =false;
+            String str = "pointxy   "+x+"  "+y;
+        } else if ((flag >= Constants.FUNC_PAPER_TYPE_MIN)
+                && flag<=Constants.FUNC_PAPER_TYPE_MAX) {
+            // Page records leave last_seq alone. A stroke break after a page change comes from
+            // page_changed.
+            paper_type = flag;
+            value = (long) (buffer[start + 4] & 0x000000FF) << 24
+                    | (long) (buffer[start + 3] & 0x000000FF) << 16
+                    | (long) (buffer[start + 2] & 0x000000FF) << 8
+                    | (long) (buffer[start + 1] & 0x000000FF) << 00;
+            if ((int) (page_id & 0xFFFFFFFF) != value) {
+                page_id = value;
+                page_changed = true;
+            }else{
+                page_changed = false;
+            }
+        } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
+            long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
+                    | (long) (buffer[start + 3] & 0x000000FF) << 16
+                    | (long) (buffer[start + 2] & 0x000000FF) << 8
+                    | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
+            if(page_changed){
+                page_id |= ((page_id & 0xFFFFFFFF)|diff);
+            }else{
+                if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
+                    page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                    page_changed = true;
+                }else{
+                    page_changed = false;
+                }
+            }
+
+            // page_id keeps the converted value, and later page records compare against it.
+            page_id = ByteUtils.convertPageId(page_id);
+        } else if (Constants.FUNC_RESERVE_START == flag) {
+            pointData.setReset(true);//重置
+            last_seq = -1;
+        } else if (Constants.FUNC_TIME_STAMEP == flag) {
+            int timestamp = buffer[start + 4] << 24
+                    | buffer[start + 3] << 16 | buffer[start + 2] << 8
+                    | buffer[start + 1] << 00;
+            pointData.setTimestamp(timestamp);
+            page_changed = false;
+        }else {
+            last_seq = -1;
+        }
+
+        pointData.setPaperType(paper_type);
+        pointData.setPageId(page_id);
+        pointData.setTimestamp(paper);
+        String str = "Decode __realtime_paper_type "+paper_type+"  "+page_id;
+
+        return pointData;
+    }
+
+}

@@ -1,0 +1,12 @@
+package no.nordicsemi.android.common.analytics;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "no.nordicsemi.android.common.analytics";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_CODE = "24091136";
+  public static final String VERSION_NAME = "2.1.0";
+}

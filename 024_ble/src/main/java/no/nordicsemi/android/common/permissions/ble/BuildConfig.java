@@ -1,0 +1,16 @@
+package no.nordicsemi.android.common.permissions.ble;
+
+/**
+ * Automatically generated file. DO NOT MODIFY.
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "no.nordicsemi.android.common.permissions.ble";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_CODE = "26030565";
+
+  public static final String VERSION_NAME = "2.9.2";
+}

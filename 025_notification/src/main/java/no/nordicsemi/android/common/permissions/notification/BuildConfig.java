@@ -1,0 +1,9 @@
+package no.nordicsemi.android.common.permissions.notification;
+
+public final class BuildConfig {
+  public static final String LIBRARY_PACKAGE_NAME = "no.nordicsemi.android.common.permissions.notification";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final String VERSION_CODE = "26062576";
+  public static final String VERSION_NAME = "2.10.0";
+}
