@@ -62,7 +62,7 @@ public class BatchPointProcessor {
             // only as a synced marker.
             if (list.get(x).getRawPressure()  >= Constants.FUNC_RESERVE_START) {
 
-                PointData pointData = new PointData(list.get(x).getPageIndex(),list.get(x).getTimestamp(),list.get(x).getX(),list.get(x).getY(),list.get(x).getPressure(),list.get(x).isPenDown(),list.get(x).getPaperType(),list.get(x).isSynced());
+                PointData pointData = new PointData(list.get(x).getPaperType(),list.get(x).getPageIndex(),list.get(x).getX(),list.get(x).getY(),list.get(x).getPressure(),list.get(x).isPenDown(),(int) list.get(x).getTimestamp(),list.get(x).isSynced());
                 // A zero in header byte 1 marks the first point of this batch as a stroke start.
                 if (data[1] == 0 && x == 0) {
                     pointData.setStroke_start(true);

@@ -103,31 +103,31 @@ public class PacketAssembler {
     @RequiresApi(api = Build.VERSION_CODES.O)
     void flushPoints(int totalCount) {
         this.expectedLength = Math.min(((totalCount - 1) * 16) + this.lastPacketLength, this.buffer.length);
-        long pressure = System.currentTimeMillis();
+        long pressure = System.currentTimeMillis() / 1000;
         List<PointData> pointDatas  = new ArrayList<>();
         for (int offset = 0; offset <= this.expectedLength - 5; offset += 5) {
             BasePointData basePointData = PointDecoder.decode(buffer, offset);
             PointData pointData = new PointData(
+                    basePointData.getPaperType(),
                     basePointData.getPageIndex(),
-                    basePointData.getTimestamp(),
                     basePointData.getX(),
                     basePointData.getY(),
                     basePointData.getPressure(),
                     basePointData.isPenDown(),
-                    basePointData.getPaperType(), false
+                    (int) basePointData.getTimestamp(), false
             );
-            if(basePointData.getPaperType() > 0) {
-                pressure = basePointData.getPaperType();
+            if(basePointData.getTimestamp() > 0) {
+                pressure = basePointData.getTimestamp();
             }
             if(basePointData.getRawPressure() >= Constants.MIN_PRESSURE_VALUE) {  //数据质量
                 if(pointDatas.size() != 0 && basePointData.isPenDown()){
-                    PointData penupdata = new PointData(basePointData.getPageIndex(),
-                            basePointData.getTimestamp(),
+                    PointData penupdata = new PointData(basePointData.getPaperType(),
+                            basePointData.getPageIndex(),
                             0,
                             0,
                             0,
                             false,
-                            basePointData.getPaperType(),true);
+                            (int) basePointData.getTimestamp(),true);
                     pointDatas.add(penupdata);
                 }
                 pointDatas.add(pointData);
@@ -170,7 +170,7 @@ public class PacketAssembler {
 
         List<PenSample> samples = new ArrayList<>();
 
-        long pressure = System.currentTimeMillis();
+        long pressure = System.currentTimeMillis() / 1000;
         for (int offset = 0; offset <= this.expectedLength - 5; offset += 5) {
             PenSample penSample = PointDecoder.decodeModel(buffer, offset);
             PenSample sample = new PenSample(
@@ -182,11 +182,11 @@ public class PacketAssembler {
                     penSample.isStrokeStart(),
                     penSample.getPressure(), false
             );
-            if(penSample.getPressure() >0)
+            if(penSample.getTimeStamp() >0)
             {
-                pressure  = penSample.getPressure();
+                pressure  = penSample.getTimeStamp();
             }
-            if(penSample.getPaperType() >= Constants.MIN_PRESSURE_VALUE) {  //数据质量
+            if(penSample.getPressure() >= Constants.MIN_PRESSURE_VALUE) {  //数据质量
                 if(offset != 0 && penSample.isStrokeStart()){
                     PenSample updata = new PenSample(
                             penSample.getTimeStamp(),
@@ -204,7 +204,7 @@ public class PacketAssembler {
         }
         for(int i = 0 ; i < samples.size() ; i++) {
             PenSample TempData = samples.get(i);
-            TempData.setPressure((int) pressure);
+            TempData.setTimeStamp((int) pressure);
         }
 
         if (this.lastNotifiedPage != this.currentPage) {

@@ -57,11 +57,11 @@ public class RealTimePointProcessor {
         if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == priv_pressure) {
             long pageId = lastPageId;
             long paperType = lastPaperType;
-            // This record is paired with the next one, which carries the page id in its timestamp
-            // and the paper type in its page index. A zero timestamp keeps the previous values.
-            if (list.get(1).getTimestamp() > 0) {
-                lastPageId = list.get(1).getTimestamp();
-                lastPaperType = list.get(1).getPageIndex();
+            // This record is paired with the next one, which carries the page id and the paper
+            // type. A zero page id keeps the previous values.
+            if (list.get(1).getPageIndex() > 0) {
+                lastPageId = list.get(1).getPageIndex();
+                lastPaperType = list.get(1).getPaperType();
             }
             list.remove(0);
             list.remove(0);
@@ -77,9 +77,9 @@ public class RealTimePointProcessor {
         } else if (priv_pressure >= Constants.FUNC_PAPER_TYPE_MIN && priv_pressure <= Constants.FUNC_PAPER_TYPE_MAX) {
             long pageId = lastPageId;
             long paperType = lastPaperType;
-            if (list.get(0).getTimestamp() > 0) {
-                lastPageId = list.get(0).getTimestamp();
-                lastPaperType = list.get(0).getPageIndex();
+            if (list.get(0).getPageIndex() > 0) {
+                lastPageId = list.get(0).getPageIndex();
+                lastPaperType = list.get(0).getPaperType();
             }
             list.remove(0);
 
@@ -103,13 +103,13 @@ public class RealTimePointProcessor {
                 // so repeats collapse to one until a later point clears the flag.
                 if (list.get(x).getRawPressure() == Constants.FUNC_RESERVE_START) {
                     if(!strokeStarted){
-                        PointData pointData = new PointData(list.get(x).getPageIndex(), list.get(x).getTimestamp(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), list.get(x).getPaperType(), list.get(x).isSynced(), list.get(x).getDecodeRate());
+                        PointData pointData = new PointData(list.get(x).getPaperType(), list.get(x).getPageIndex(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), (int) list.get(x).getTimestamp(), list.get(x).isSynced(), list.get(x).getDecodeRate());
                         list20.add(pointData);
                     }
                     strokeStarted = true;
                 } else {
 
-                    PointData pointData = new PointData(list.get(x).getPageIndex(), list.get(x).getTimestamp(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), list.get(x).getPaperType(), list.get(x).isSynced(), list.get(x).getDecodeRate());
+                    PointData pointData = new PointData(list.get(x).getPaperType(), list.get(x).getPageIndex(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), (int) list.get(x).getTimestamp(), list.get(x).isSynced(), list.get(x).getDecodeRate());
                     list20.add(pointData);
                     strokeStarted = false;
                 }

@@ -156,7 +156,7 @@ public class BiBiCommand {
      * 获取已连接的设备
      */
     public static String getConnectedDevice() {
-        return BluetoothLEService.getConnectedDeviceInfo();
+        return BluetoothLEService.getConnectedAddress();
     }
 
 
@@ -164,7 +164,7 @@ public class BiBiCommand {
      * 获取已连接的笔
      */
     public static BluetoothDevice getConnectedPen() {
-        return BluetoothLEService.getConnectedBluetoothDevice();
+        return BluetoothLEService.getConnectedDevice();
     }
 
 
@@ -241,21 +241,21 @@ public class BiBiCommand {
         // The version sent to the server is the stored firmwareVersion with "1" appended, e.g.
         // "V2" goes out as "V21".
         String currentVersionValue = BluetoothLEService.firmwareVersion + "1";
-        String mMacAddressValue = BluetoothLEService.macAddress;
-        String nameValue = BluetoothLEService.penName;
+        String mMacAddressValue = BluetoothLEService.connectedMac;
+        String nameValue = BluetoothLEService.connectedName;
         if (connectTypes == 0) {
             callback.onError(0, "没有连接设备");
             return;
         }
         if (connectTypes == 2) {
             // 升级模式下的MAC最后一字节比正常模式大1
-            String mAfterMac[] = BluetoothLEService.macAddress.split(":");
+            String mAfterMac[] = BluetoothLEService.connectedMac.split(":");
             // Lowers the last MAC byte by one to get the normal-mode address. The & 0xFF undoes
             // Java's signed byte, so 0x80 gives 7f and 0x00 wraps to ff.
-            String modiFf_D2 = Integer.toHexString((CommonUtils.hexToBytes(BluetoothLEService.macAddress.replaceAll(":", ""))[5] - 1) & 0xFF);
+            String modiFf_D2 = Integer.toHexString((CommonUtils.hexToBytes(BluetoothLEService.connectedMac.replaceAll(":", ""))[5] - 1) & 0xFF);
             // Pads a single hex digit to two characters, e.g. 0x0F gives "f", which becomes "0f".
             if (modiFf_D2.length() == 1) modiFf_D2 = '0' + modiFf_D2;
-            // Only the rebuilt last octet is upper-cased; the first five keep macAddress's case.
+            // Only the rebuilt last octet is upper-cased; the first five keep connectedMac's case.
             // Example: "aa:bb:cc:dd:ee:10" becomes "aa:bb:cc:dd:ee:0F".
             mMacAddressValue = mAfterMac[0] + ":" + mAfterMac[1] + ":" + mAfterMac[2] + ":" + mAfterMac[3] + ":" + mAfterMac[4] + ":" + modiFf_D2.toUpperCase();
         }

@@ -114,8 +114,6 @@ public class CommonUtils {
             if ( context.checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                 b = false;
             }
-            // a missing permission is still reported as true
-            if (!b) return true;
         }
         return b;
     }

@@ -40,7 +40,7 @@ public class PaperPointDecoder {
         int x=0;
         int y=0;
         int flag = (ByteUtils.unsignedByte(buffer[start + 0]));
-        pointData.setPressure(flag);
+        pointData.setRawPressure(flag);
 
         if (flag >= Constants.MIN_PRESSURE_VALUE) {
 
@@ -52,9 +52,9 @@ public class PaperPointDecoder {
 
             pointData.setX(x * 0.021167F);
             pointData.setY(y * 0.021167F);
-            pointData.setPressure(flag);
+            pointData.setRawPressure(flag);
             // A new stroke starts when the sequence bits or the page change
-            pointData.setNewStroke((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
+            pointData.setPenDown((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
             // Stored unsigned as 0..3, so -1 never matches and forces a new stroke.
             last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
             page_changed =false;
@@ -93,7 +93,7 @@ public class PaperPointDecoder {
             // page_id keeps the converted value, and later page records compare against it.
             page_id = ByteUtils.convertPageId(page_id);
         } else if (Constants.FUNC_RESERVE_START == flag) {
-            pointData.setReset(true);//重置
+            pointData.setSynced(true);//重置
             last_seq = -1;
         } else if (Constants.FUNC_TIME_STAMEP == flag) {
             int timestamp = buffer[start + 4] << 24
@@ -106,7 +106,7 @@ public class PaperPointDecoder {
         }
 
         pointData.setPaperType(paper_type);
-        pointData.setPageId(page_id);
+        pointData.setPageIndex(page_id);
         pointData.setTimestamp(paper);
         String str = "Decode __realtime_paper_type "+paper_type+"  "+page_id;
 

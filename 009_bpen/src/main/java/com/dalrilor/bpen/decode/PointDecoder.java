@@ -62,9 +62,9 @@ public class PointDecoder {
                 // Example: x = 16449 becomes about 348.18.
                 pointData.setX(x * 0.021167F);
                 pointData.setY(y * 0.021167F);
-                pointData.setPressure(flag);
+                pointData.setRawPressure(flag);
                 // A new stroke starts when the sequence bits or the page change
-                pointData.setNewStroke((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
+                pointData.setPenDown((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
                 // Stored unsigned as 0..3, so -1 never matches and forces a new stroke.
                 last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
                 // The first point after a page change consumes the mark, so only that point is
@@ -120,7 +120,7 @@ public class PointDecoder {
             }
 
             pointData.setPaperType(paper_type);
-            pointData.setPageId(page_id);
+            pointData.setPageIndex(page_id);
             return pointData;
         }
 
@@ -145,10 +145,10 @@ public class PointDecoder {
                 y = (((ByteUtils.unsignedByte(buffer[start + 3])&0xFE) >> 1)
                         | (ByteUtils.unsignedByte(buffer[start + 4]) << 7));
 
-                pointData.setX(x);
-                pointData.setY(y);
+                pointData.setPointX(x);
+                pointData.setPointY(y);
                 pointData.setPressure(flag);
-                pointData.setNewStroke((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
+                pointData.setStrokeStart((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
                 last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
                 page_changed =false;
             } else if ((flag >= Constants.FUNC_PAPER_TYPE_MIN)
@@ -190,7 +190,7 @@ public class PointDecoder {
                 int timestamp = ByteUtils.bytesToInt(buffer[start + 4],
                         buffer[start + 3], buffer[start + 2],
                         buffer[start + 1]);
-                pointData.setTimestamp(timestamp-28800);
+                pointData.setTimeStamp(timestamp-28800);
                 page_changed = false;
             }
             pointData.setPaperType(paper_type);

@@ -42,7 +42,7 @@ public class RealtimePointDecoder {
         int y=0;
         int flag = (ByteUtils.unsignedByte(buffer[start + 0]));
         // Every record, not only pen points, reports its flag as pressure.
-        pointData.setPressure(flag);
+        pointData.setRawPressure(flag);
 
         if (flag >= Constants.MIN_PRESSURE_VALUE) {
 
@@ -54,9 +54,9 @@ public class RealtimePointDecoder {
 
             pointData.setX(x * 0.021167F);
             pointData.setY(y * 0.021167F);
-            pointData.setPressure(flag);
+            pointData.setRawPressure(flag);
             // A new stroke starts when the sequence bits or the page change
-            pointData.setNewStroke((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
+            pointData.setPenDown((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
             last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
             page_changed =false;
             String str = "pointxy   "+x+"  "+y;
@@ -101,11 +101,11 @@ public class RealtimePointDecoder {
             page_changed = false;
         }else {
             last_seq = -1;
-            pointData.setReset(true);//重置
+            pointData.setSynced(true);//重置
         }
         pointData.setTimestamp((int)timestamp);
         pointData.setPaperType(paper_type);
-        pointData.setPageId(page_id);
+        pointData.setPageIndex(page_id);
         String str = "Decode __realtime_paper_type "+paper_type+"  "+page_id;
 
         return pointData;

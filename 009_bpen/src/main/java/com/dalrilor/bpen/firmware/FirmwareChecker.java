@@ -49,7 +49,7 @@ public class FirmwareChecker {
                     JsonParser jsonParser = new JsonParser();
                     jsonObject = jsonParser.parse(resultStr).getAsJsonObject();
 
-                    listener.onSuccess(jsonObject);
+                    listener.onResponse(jsonObject);
 
                 } catch (Exception e) {
 

@@ -18,14 +18,14 @@ public class BasePointData implements Serializable {
     boolean synced;
     int paperType;
 
-    int pageIndex;
+    long pageIndex;
     float decodeRate;
 
     public float getDecodeRate() {
         return decodeRate;
     }
 
-    public int getPageIndex() {
+    public long getPageIndex() {
         return pageIndex;
     }
 
@@ -40,7 +40,7 @@ public class BasePointData implements Serializable {
     public int getPaperType() {
         return this.paperType;
     }
-    public void setPageIndex(int pidx) {
+    public void setPageIndex(long pidx) {
         this.pageIndex = pidx;
     }
 

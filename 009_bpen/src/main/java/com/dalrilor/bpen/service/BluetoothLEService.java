@@ -69,6 +69,8 @@ public class BluetoothLEService extends Service {
     public static String connectedName = "";
     public static String firmwareVersion = "";
     public static  boolean connectFlag = false;
+    // how long a scan to connect looks for its address
+    static final long SCAN_TO_CONNECT_MILLIS = 10000;
     // Writes data produced by the packet processors to the pen
     DataCallback dataCallback = new DataCallback() {
         @Override
@@ -261,6 +263,7 @@ public class BluetoothLEService extends Service {
             bluetoothAdapter.startLeScan(new UUID[]{Constants.RX_SERVICE_UUID, Constants.RX_SERVICE_UUID1,
                     Constants.RX_SERVICE_UUID2,Constants.RX_DFU_UUID}, leScanCallback);
             bluetoothAdapter.startLeScan(leScanCallback);
+            manScanHandler.postDelayed(manScanTaskRunnable, SCAN_TO_CONNECT_MILLIS);
         }
     }
     private void startScan() {
@@ -394,6 +397,8 @@ public class BluetoothLEService extends Service {
     }
     public void setblueDelegate(BlueDelegate delegate) {
         this.delegate = delegate;
+        this.leScanCallback.setDelegate(delegate);
+        this.scanCallback.setDelegate(delegate);
         this.packetAssembler = new PacketAssembler(this,this.dataCallback, delegate);
         this.realTimeProcessor = new RealTimePointProcessor(this,this.dataCallback,delegate);
         this.batchProcessor = new BatchPointProcessor(this,this.dataCallback,delegate);
@@ -595,12 +600,12 @@ public class BluetoothLEService extends Service {
             log("mBluetoothGatt null" + bluetoothGatt);
             if (Service == null) {
                 this.log("Rx service not found!");
-                this.broadcastAction("DEVICE_DOES_NOT_SUPPORT_UART");
+                this.broadcastAction(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART));
             } else {
                 BluetoothGattCharacteristic RxChar = Service.getCharacteristic(characteristic);
                 if (RxChar == null) {
                     this.log("Rx charateristic not found!");
-                    this.broadcastAction("DEVICE_DOES_NOT_SUPPORT_UART");
+                    this.broadcastAction(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART));
                 } else {
                     RxChar.setValue(data);
                      bluetoothGatt.writeCharacteristic(RxChar);
@@ -688,7 +693,7 @@ public class BluetoothLEService extends Service {
                             }
                             service.lastTimestamp = point_time;
                             realTimeProcessor.processRealTime(data);
-                        } catch (FileNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -767,7 +772,7 @@ public class BluetoothLEService extends Service {
                     try {
                         HexLogger.printHexString(data);
                         batchProcessor.processBatch(data);
-                    } catch (FileNotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

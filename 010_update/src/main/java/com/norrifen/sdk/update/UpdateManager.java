@@ -23,6 +23,9 @@ public class UpdateManager {
 		void onGetUpdateInfo(UpdateInfo info);
 	}
 
+	/** BLE 固件更新服务器地址 */
+	public static String otaServer = "http://ota.update-server.example/packages_ota/";
+
 	public static void checkBleUpdate(final Context context, final String modelNumber, final String firmwareRevision,
 			final CheckUpdateCallback callback) {
 		String product = modelNumber;
@@ -30,7 +33,7 @@ public class UpdateManager {
 			product = product.substring(1);
 		}
 		product = product.replace("_", "");
-		String downloadUrl = "http://ota.update-server.example/packages_ota/" + product + "/ble_version_multi.xml";
+		String downloadUrl = otaServer + product + "/ble_version_multi.xml";
 		String savePath = context.getExternalCacheDir().getAbsolutePath() + "/ble_update.xml";
 		final Downloader mDownloader = new Downloader(downloadUrl, savePath, new Downloader.DownloadCallback() {
 			@Override
