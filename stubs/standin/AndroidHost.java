@@ -37,8 +37,7 @@ public class AndroidHost {
      * Delivers the next start request the app sent to the service.
      */
     public static <T extends Service> void deliverStart(ServiceController<T> controller) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        controller.withIntent(intent).startCommand(0, 1);
+        controller.withIntent(nextStarted(controller.get().getClass())).startCommand(0, 1);
     }
 
     /**

@@ -87,6 +87,15 @@ public class PenPointsTest {
         // the page info goes back to the pen: [0, 0x0E, paper record]
         assertTrue(AndroidHost.await(() -> pen.received().size() == 2));
         assertArrayEquals(packet(new byte[]{0, 0x0E}, paper(2, 1234)), pen.received().get(1));
+
+        // the same page again within 500 ms is not forwarded, another page is; pen ups after a pen up add nothing
+        pen.send(packet(new byte[]{0, 1}, paper(2, 1234), penUp(), penUp()));
+        pen.send(packet(new byte[]{0, 1}, paper(2, 1235), point(100, 1, 1, 0)));
+        assertTrue(AndroidHost.await(() -> sdk.delegate.realTime.size() == 3));
+        assertEquals(List.of(), sdk.delegate.realTime.get(1));
+        assertEquals(1235, sdk.delegate.realTime.get(2).get(0).getPage_id());
+        assertTrue(AndroidHost.await(() -> pen.received().size() == 3));
+        assertArrayEquals(packet(new byte[]{0, 0x0E}, paper(2, 1235)), pen.received().get(2));
     }
 
     // records of one page: time, paper 3 page 5678, a stroke of two points and one of one point
@@ -123,6 +132,12 @@ public class PenPointsTest {
         assertEquals(3, received.size());
         assertArrayEquals(new byte[]{1, 1, 1, 0, 0, 0}, received.get(1));
         assertArrayEquals(new byte[]{1, 1, 3, 0, 0, 0}, received.get(2));
+
+        // a page without a time record takes the phone's time in seconds
+        long now = System.currentTimeMillis() / 1000;
+        sendPaged((byte) 2, packet(new byte[0], paper(3, 5679), point(90, 500, 600, 1), point(95, 510, 610, 1), point(96, 520, 620, 1)));
+        assertTrue(AndroidHost.await(() -> sdk.delegate.batch.size() == 2));
+        assertTrue(Math.abs(sdk.delegate.batch.get(1).get(0).getTime_stamp() - now) <= 2);
     }
 
     @Test

@@ -1,0 +1,16 @@
+package no.nordicsemi.android.observability.internal;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/**
+ * J18 String.shortened().
+ */
+public class ShortenedTest {
+    @Test
+    public void longTextKeepsBothEnds() {
+        assertEquals("abcd...ghij", AuthorisationHeaderKt.shortened("abcdefghij"));
+        assertEquals("abcdefgh", AuthorisationHeaderKt.shortened("abcdefgh"));
+    }
+}
