@@ -1,3 +1,4 @@
+// Stand-in for Android's host part that Robolectric leaves to its caller (see the class comment).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the smart pen, a device that is not rebuilt here (see the class comment).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

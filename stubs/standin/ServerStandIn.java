@@ -1,3 +1,4 @@
+// Stand-in for the firmware-check and download servers, which cannot be had here (see the class comment).
 package standin;
 
 import com.google.gson.JsonObject;
