@@ -41,14 +41,21 @@ public class AndroidHost {
         controller.withIntent(nextStarted(controller.get().getClass())).startCommand(0, 1);
     }
 
+    /** The record taken last from Robolectric's list of started services. */
+    private static Intent lastRecord;
+
     /**
      * The next start request the app sent to the given service class, passing over others; null if
-     * none.
+     * none. Robolectric lists each bindService as a started service too; an app that starts a
+     * service and then binds it passes the same intent to both, so a record that repeats the one
+     * before it is that bind and no start request.
      */
     public static Intent nextStarted(Class<? extends Service> serviceClass) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(serviceClass.getName())) {
+            Intent previous = lastRecord;
+            lastRecord = intent;
+            if (intent != previous && intent.getComponent().getClassName().equals(serviceClass.getName())) {
                 return intent;
             }
         }

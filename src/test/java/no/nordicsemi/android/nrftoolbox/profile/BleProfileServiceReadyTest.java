@@ -161,14 +161,18 @@ public class BleProfileServiceReadyTest {
         ready.reconnect();
         assertNull(AndroidHost.nextStarted(BleProfileService.class));
 
-        ready.reconnect("AA:BB:CC:DD:EE:51");
+        connect();
+        PenStandIn other = new PenStandIn("AA:BB:CC:DD:EE:51", "B2-0051");
+        ready.reconnect(other.address);
         Intent start = AndroidHost.nextStarted(BleProfileService.class);
-        assertEquals("AA:BB:CC:DD:EE:51", start.getStringExtra(PREFIX + "EXTRA_DEVICE_ADDRESS"));
+        assertEquals(other.address, start.getStringExtra(PREFIX + "EXTRA_DEVICE_ADDRESS"));
         assertTrue(start.getBooleanExtra(PREFIX + "EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT", false));
-        assertTrue(ready.hasAlreadyBeenConnected());
+        service.withIntent(start).startCommand(0, 2);
+        assertTrue(AndroidHost.await(() -> events.contains("ready " + other.address)));
+        assertEquals(other.address, ready.getService().getDeviceAddress());
 
         ready.reconnect();
-        assertEquals("AA:BB:CC:DD:EE:51", AndroidHost.nextStarted(BleProfileService.class).getStringExtra(PREFIX + "EXTRA_DEVICE_ADDRESS"));
+        assertEquals(other.address, AndroidHost.nextStarted(BleProfileService.class).getStringExtra(PREFIX + "EXTRA_DEVICE_ADDRESS"));
     }
 
     @Test
