@@ -67,10 +67,13 @@ public class PenConnectionTest {
     @Test
     public void commandsWithBluetoothOffSendNothing() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
         assertFalse(BiBiCommand.startScanWithQueue(sdk.app));
         assertFalse(BiBiCommand.stopscan(sdk.app));
         BiBiCommand.connect(sdk.app, pen.address);
         assertTrue(shadowOf(sdk.app).getBroadcastIntents().isEmpty());
+        // the service stops its scan as it disconnects, though Bluetooth has no scanner now
+        sdk.service.disconnect();
     }
 
     private List<String> scanToConnect(String address) {
@@ -108,6 +111,10 @@ public class PenConnectionTest {
         assertFalse(BiBiCommand.isConnect(sdk.app));
         assertNull(BiBiCommand.getConnectedPen());
 
+        // the service's commands are for this app alone
+        assertTrue(shadowOf(sdk.app).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver == sdk.service.commandReceiver
+                && (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
+
         sdk.connect(pen);
         assertArrayEquals(new byte[]{0, 2}, pen.received().get(0));
         assertTrue(BiBiCommand.isConnect(sdk.app));
@@ -127,6 +134,12 @@ public class PenConnectionTest {
             sdk.connect(other);
             assertArrayEquals(name, new byte[]{0, 2}, other.received().get(0));
         }
+        // a pen whose name the system has not cached gets the default family's characteristics
+        PenStandIn unnamed = new PenStandIn("AA:BB:CC:DD:EE:07", "B2-0007");
+        shadowOf(unnamed.device).setName(null);
+        sdk.connect(unnamed);
+        assertTrue(AndroidHost.await(() -> unnamed.received().size() == 1));
+        assertArrayEquals(new byte[]{0, 2}, unnamed.received().get(0));
     }
 
     @Test

@@ -10,17 +10,16 @@ import static standin.PenStandIn.penUp;
 import static standin.PenStandIn.point;
 import static standin.PenStandIn.time;
 
+import android.os.Environment;
+
 import com.dalrilor.bpen.common.BBBType;
 import com.dalrilor.bpen.common.ByteUtils;
 import com.dalrilor.bpen.common.Constants;
-import com.dalrilor.bpen.common.PenFileStore;
 import com.dalrilor.bpen.model.PointData;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -40,8 +39,6 @@ public class PenPointsTest {
     private static final float SCALE = 0.021167F;
     private static final int PEN_CLOCK = 1_700_000_000 + 28800;
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final PenSdk sdk = new PenSdk();
     private final PenStandIn pen = new PenStandIn("AA:BB:CC:DD:EE:21", "B2-0021");
 
@@ -142,9 +139,7 @@ public class PenPointsTest {
 
     @Test
     public void pagedBatchInAckMode2IsStored() throws Exception {
-        File store = new File(folder.getRoot(), "store");
-        PenFileStore.dataDir = folder.getRoot().getPath();
-        PenFileStore.storeFilePath = store.getPath();
+        File store = new File(Environment.getExternalStorageDirectory(), "penstore/store");
         Constants.ackmode = BBBType.ACKMODE_STORELOCAL;
         sendPaged((byte) 2, pageRecords());
         assertTrue(AndroidHost.await(() -> store.length() == 5 * 19));
@@ -178,5 +173,38 @@ public class PenPointsTest {
         assertPoint(points.get(2), 5, 999, 310, 410, 210, false);
         assertStrokeEnd(points.get(3), 5, 999);
         assertEquals(PEN_CLOCK - 28800, points.get(1).getTime_stamp());
+    }
+
+    private static byte[] highWord(int high) {
+        return new byte[]{(byte) Constants.FUNC_PAGE_NUM_HIGH_32BITS, (byte) high, 0, 0, 0};
+    }
+
+    @Test
+    public void pageIdsKeepBothWords() {
+        // bulk: a repeated low word with its top bit set is the same page; a new high word replaces the old one
+        pen.send(packet(new byte[]{2, 1}, paper(5, 0x80000001L), point(200, 300, 400, 0),
+                paper(5, 0x80000001L), point(210, 310, 410, 0)));
+        pen.send(packet(new byte[]{2, 1}, highWord(1), point(200, 300, 400, 0), highWord(2), point(210, 310, 410, 0)));
+        assertTrue(AndroidHost.await(() -> sdk.delegate.batch.size() == 2));
+        assertEquals(3, sdk.delegate.batch.get(0).size());
+        assertFalse(sdk.delegate.batch.get(0).get(2).isStroke_start());
+        List<PointData> bulk = sdk.delegate.batch.get(1);
+        assertEquals(2L << 32 | 0x80000001L, bulk.get(bulk.size() - 1).getPage_id());
+
+        // paged: the high word follows the low word
+        sendPaged((byte) 3, packet(new byte[0], paper(3, 7), highWord(1), point(90, 500, 600, 1),
+                paper(3, 7), highWord(2), point(95, 510, 610, 1)));
+        assertTrue(AndroidHost.await(() -> sdk.delegate.batch.size() == 3));
+        List<PointData> paged = sdk.delegate.batch.get(2);
+        assertEquals(1L << 32 | 7, paged.get(0).getPage_id());
+        assertEquals(2L << 32 | 7, paged.get(paged.size() - 1).getPage_id());
+
+        // real time: the high word comes first
+        for (int high : new int[]{2, 2, 1}) {
+            pen.send(packet(new byte[]{0, 1}, highWord(high), paper(2, 7), point(100, 1, 1, 0)));
+        }
+        assertTrue(AndroidHost.await(() -> sdk.delegate.realTime.size() == 3));
+        assertEquals(2L << 32 | 7, sdk.delegate.realTime.get(1).get(0).getPage_id());
+        assertEquals(1L << 32 | 7, sdk.delegate.realTime.get(2).get(0).getPage_id());
     }
 }

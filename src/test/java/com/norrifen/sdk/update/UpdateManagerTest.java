@@ -131,6 +131,9 @@ public class UpdateManagerTest {
         assertTrue(UpdateManager.needUpdateBle(versions("3.0.0", "2.9.9")));
         assertFalse(UpdateManager.needUpdateBle(versions("2.1.0", "2.1.0")));
         assertFalse(UpdateManager.needUpdateBle(versions("2.0.9", "2.1.0")));
+        // missing parts count as 0
+        assertTrue(UpdateManager.needUpdateBle(versions("2.1", "2.0.9")));
+        assertFalse(UpdateManager.needUpdateBle(versions("2", "2.0.0")));
         // a letter at the end of the newest version never updates; at the end of the current one always does
         assertFalse(UpdateManager.needUpdateBle(versions("9.0.0b", "2.1.0")));
         assertTrue(UpdateManager.needUpdateBle(versions("1.0.0", "2.1.0b")));

@@ -218,7 +218,7 @@ public class OtaUpdateManager {
             otaUpdateCallback.onError(-7,"固件下载连接为空");
             return;
         }
-        if(savepath.equals("")){
+        if(savepath.equals("") || !new File(savepath).exists()){
             File ff = new File(savepath);
             if(!ff.exists()){
                 otaUpdateCallback.onError(-8,"缓存目录不存在");
@@ -234,7 +234,6 @@ public class OtaUpdateManager {
             @Override
             public void onSuccess() {
                 final String message = TAG;
-                BiBiCommand.upgradePenFirmwareWithProgress(mContext);
                 otaUpdateCallback.downloadSucesscallback();
                 startinitDfu();
             }
@@ -248,6 +247,7 @@ public class OtaUpdateManager {
             public void onFailure() {
                 final String message = TAG;
                 otaUpdateCallback.onError(-1,"固件下载出错");
+                DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
             }
 
         });
@@ -318,6 +318,7 @@ public class OtaUpdateManager {
         @Override
         public void onDfuAborted(final String deviceAddress) {
             final String message = "onDfuAborted  " + deviceAddress;
+            DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
         }
 
         @Override

@@ -51,9 +51,11 @@ public class ScanHelper {
     //停止扫描
     public static void stopScan2(BluetoothAdapter bluetoothAdapter, PenLeScanCallback leScanCallback,PenScanCallback scanCallback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Bluetooth must be on; getBluetoothLeScanner returns null when it is off.
+            // getBluetoothLeScanner returns null when Bluetooth is off, and then no scan runs.
             BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-            bluetoothLeScanner.stopScan(scanCallback);
+            if (bluetoothLeScanner != null) {
+                bluetoothLeScanner.stopScan(scanCallback);
+            }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bluetoothAdapter.stopLeScan(leScanCallback);
         } else {

@@ -224,7 +224,7 @@ public class BiBiCommand {
     private static int checkConnect() {
         BluetoothDevice mdevice = BiBiCommand.getConnectedPen();
         if (mdevice != null) {
-            if (mdevice.getName().contains("B2DFU"))
+            if (String.valueOf(mdevice.getName()).contains("B2DFU"))
                 return 2;
             else
                 return 1;
@@ -286,6 +286,7 @@ public class BiBiCommand {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(0, "网络异常");
         }
 
     }

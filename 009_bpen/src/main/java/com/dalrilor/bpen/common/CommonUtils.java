@@ -93,7 +93,7 @@ public class CommonUtils {
         int len = res.length();
         if (res.endsWith("\"")) len-- ;
         if (res.startsWith("\"")) {
-            res = res.substring(1, len);
+            res = res.substring(1, Math.max(1, len));
         }
         return res;
     }

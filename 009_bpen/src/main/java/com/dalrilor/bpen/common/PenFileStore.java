@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 
 public class PenFileStore {
-    public static String dataDir = Environment.getDataDirectory().toString() + "/penstore/";
+    public static String dataDir = Environment.getExternalStorageDirectory().toString() + "/penstore/";
     public static String storeFilePath = dataDir + "/store";
 
     /**
@@ -52,8 +52,7 @@ public class PenFileStore {
         createDirectory(dataDir);
         createFile(storeFilePath);
 
-        try {
-            FileOutputStream out = new FileOutputStream(storeFilePath, false);
+        try (FileOutputStream out = new FileOutputStream(storeFilePath, false)) {
             for (int i = 0; i < plist.size(); i++ ) {
                 PenSample ps = plist.get(i);
                 byte[] b = new byte[19];
@@ -96,7 +95,6 @@ public class PenFileStore {
 
                 out.write(b);
             }
-            out.close();
         }
         catch (IOException e) {
             // An IOException ends the loop; records written before it stay in the file.

@@ -68,7 +68,7 @@ public class PaperPointDecoder {
                     | (long) (buffer[start + 3] & 0x000000FF) << 16
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00;
-            if ((int) (page_id & 0xFFFFFFFF) != value) {
+            if ((page_id & 0xFFFFFFFFL) != value) {
                 page_id = value;
                 page_changed = true;
             }else{
@@ -80,10 +80,10 @@ public class PaperPointDecoder {
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
             if(page_changed){
-                page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                page_id = ((page_id & 0xFFFFFFFFL)|diff);
             }else{
                 if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                    page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
                     page_changed = true;
                 }else{
                     page_changed = false;

@@ -81,7 +81,7 @@ public class PointDecoder {
                         | (long) (buffer[start + 1] & 0x000000FF) << 00;
 
                 page_changed = true;
-                if ((int) (page_id & 0xFFFFFFFF) != value) {
+                if ((page_id & 0xFFFFFFFFL) != value) {
                     page_id = value;
                     page_changed = true;
                 }else{
@@ -92,18 +92,18 @@ public class PointDecoder {
 
 
             } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
-                // Same byte order, moved into the upper 32 bits. It is ORed into the page id set
-                // by the preceding low-word record.
+                // Same byte order, moved into the upper 32 bits. It replaces the upper half of the
+                // page id set by the preceding low-word record.
                 long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
                         | (long) (buffer[start + 3] & 0x000000FF) << 16
                         | (long) (buffer[start + 2] & 0x000000FF) << 8
                         | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
 
                 if(page_changed){
-                    page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
                 }else{
                     if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                        page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                        page_id = ((page_id & 0xFFFFFFFFL)|diff);
                         page_changed = true;
                     }else{
                         page_changed = false;
@@ -160,7 +160,7 @@ public class PointDecoder {
                         | (long) (buffer[start + 1] & 0x000000FF) << 00;
 
                 page_changed = true;
-                if ((int) (page_id & 0xFFFFFFFF) != value) {
+                if ((page_id & 0xFFFFFFFFL) != value) {
                     page_id = value;
                     page_changed = true;
                 }else{
@@ -176,10 +176,10 @@ public class PointDecoder {
                         | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
 
                 if(page_changed){
-                    page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
                 }else{
                     if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                        page_id |= ((page_id & 0xFFFFFFFF)|diff);
+                        page_id = ((page_id & 0xFFFFFFFFL)|diff);
                         page_changed = true;
                     }else{
                         page_changed = false;

@@ -52,7 +52,7 @@ public class FirmwareChecker {
                     listener.onResponse(jsonObject);
 
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
                 }
             }
         });

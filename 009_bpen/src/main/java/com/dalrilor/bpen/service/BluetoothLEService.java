@@ -226,6 +226,7 @@ public class BluetoothLEService extends Service {
     };
 
     private final IBinder binder = new BiBiBinder(this);
+    private ProcessingThread processingThread;
 
     public BluetoothLEService() {
         super();
@@ -252,7 +253,11 @@ public class BluetoothLEService extends Service {
         filter.addAction(BlueToothAction.getAction("SDK_TEXT_RECIEDATA"));
         filter.addAction(BlueToothAction.getAction("SDK_DEVICE_DOES_NOT_SUPPORT_UART"));
         filter.addAction(BlueToothAction.getAction("SDK_ACTION_SCAN_TO_CONNECT"));
-        this.registerReceiver(this.commandReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.commandReceiver, filter);
+        }
     }
 
     private void scanToConnect(String address){
@@ -286,6 +291,7 @@ public class BluetoothLEService extends Service {
     }
 
     private void sendPacket(byte[] data) {
+        BluetoothGatt bluetoothGatt = BluetoothLEService.bluetoothGatt; // close() may null the field meanwhile
         if (bluetoothGatt != null && bluetoothGatt.getDevice() != null) {
                 HexLogger.printHexString(data, (new StringBuilder()).append(" senddata11 ").toString());
                 data = ByteUtils.encode(bluetoothGatt.getDevice().getAddress(), data);
@@ -355,6 +361,7 @@ public class BluetoothLEService extends Service {
 
     private void sendBytes(byte[] data) {
         synchronized (this) {
+            BluetoothGatt bluetoothGatt = BluetoothLEService.bluetoothGatt; // close() may null the field meanwhile
             if (bluetoothGatt != null && bluetoothGatt.getDevice() != null) {
                 HexLogger.printHexString(data, (new StringBuilder()).append("0 senddata11 ").toString());
                 data = ByteUtils.encode(bluetoothGatt.getDevice().getAddress(), data);
@@ -416,6 +423,7 @@ public class BluetoothLEService extends Service {
         super.onDestroy();
         this.unregisterReceiver(this.commandReceiver);
         this.disconnect();
+        processingThread.interrupt();
     }
 
     public IBinder onBind(Intent intent) {
@@ -440,7 +448,7 @@ public class BluetoothLEService extends Service {
         this.bluetoothGatt = null;
         this.receiveBuffer = new byte[256];
         this.receiveData = new byte[256];
-        (new ProcessingThread(this, this.byteQueue)).start();
+        (processingThread = new ProcessingThread(this, this.byteQueue)).start();
         if (this.bluetoothManager == null) {
             this.bluetoothManager = (BluetoothManager) this.getSystemService("bluetooth");
             if (this.bluetoothManager == null) {
@@ -533,7 +541,7 @@ public class BluetoothLEService extends Service {
             flag = gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             System.out.println("High Conn2:" + flag);
         }
-        String deviceName = gatt.getDevice().getName();
+        String deviceName = String.valueOf(gatt.getDevice().getName());
         UUID service = Constants.RX_SERVICE_UUID;
         UUID characteristic = Constants.TX_CHAR_UUID;
         if (deviceName.contains("ZBP1-")) {
@@ -576,7 +584,8 @@ public class BluetoothLEService extends Service {
 
 
     public void writeRx(byte[] data) {
-        if (BluetoothLEService.bluetoothGatt == null) {
+        BluetoothGatt bluetoothGatt = BluetoothLEService.bluetoothGatt; // close() may null the field meanwhile
+        if (bluetoothGatt == null) {
             return;
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
@@ -586,7 +595,7 @@ public class BluetoothLEService extends Service {
             if (bluetoothGatt == null) {
                 return;
             }
-            String deviceName = bluetoothGatt.getDevice().getName();
+            String deviceName = String.valueOf(bluetoothGatt.getDevice().getName());
             UUID service = Constants.RX_SERVICE_UUID;
             UUID characteristic = Constants.RX_CHAR_UUID;
             if (deviceName.contains("ZBP1-")) {
@@ -631,7 +640,7 @@ public class BluetoothLEService extends Service {
                 try {
                     this.wait();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
 
@@ -650,7 +659,7 @@ public class BluetoothLEService extends Service {
         }
 
         public void run() {
-            while (true) {
+            while (!isInterrupted()) {
                 byte[] data = (byte[]) this.byteQueue.take();
                 if (data == null || data.length == 0) {
                     continue;

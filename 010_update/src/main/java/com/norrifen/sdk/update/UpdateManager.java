@@ -100,8 +100,9 @@ public class UpdateManager {
 		} else {
 			String v1 = versionNew.replaceAll("[a-z,A-Z]", "");
 			String v2 = versionOld.replaceAll("[a-z,A-Z]", "");
-			String vn[] = v1.split("\\.");
-			String vo[] = v2.split("\\.");
+			// a missing minor or patch part counts as 0
+			String vn[] = (v1 + ".0.0").split("\\.");
+			String vo[] = (v2 + ".0.0").split("\\.");
 			if (Integer.parseInt(vn[0]) > Integer.parseInt(vo[0])) {
 				return 1;
 			} else if (Integer.parseInt(vn[0]) < Integer.parseInt(vo[0])) {

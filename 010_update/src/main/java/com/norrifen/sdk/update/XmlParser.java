@@ -42,7 +42,12 @@ public class XmlParser {
 		// 创建文档建造
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		// 通過文档建造器的parse方法获取Xml文档对象
-		Document document = builder.parse(inStream);
+		Document document;
+		try {
+			document = builder.parse(inStream);
+		} finally {
+			inStream.close();
+		}
 		// 通過dom对象的getDocumentElement方法获取文档的根元素节点
 		Element root = document.getDocumentElement();
 		// 获取所有product节点的集合
@@ -103,7 +108,6 @@ public class XmlParser {
 			}
 			infos.add(info);
 		}
-		inStream.close();
 		return infos;
 	}
 }

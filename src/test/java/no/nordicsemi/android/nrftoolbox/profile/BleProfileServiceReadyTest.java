@@ -139,6 +139,29 @@ public class BleProfileServiceReadyTest {
     }
 
     @Test
+    public void stopWithoutAConnectionUnbindsAndUnregisters() {
+        // before the bind completes
+        ready.startService(new ExtendedBluetoothDevice(pen.device, "B2-0050", -50, false), false, false);
+        ready.stop();
+        AndroidHost.idle();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        broadcast("BROADCAST_RSSI", "EXTRA_RSSI", -70);
+        AndroidHost.idle();
+        assertEquals(List.of(), events);
+
+        // after the device has gone
+        connect();
+        ready.getService().disconnect(false);
+        AndroidHost.idle();
+        events.clear();
+        ready.stop();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        broadcast("BROADCAST_RSSI", "EXTRA_RSSI", -70);
+        AndroidHost.idle();
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void reinitDisconnectsAndKeepsTheService() {
         connect();
         events.clear();

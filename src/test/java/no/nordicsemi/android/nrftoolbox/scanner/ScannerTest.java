@@ -97,6 +97,16 @@ public class ScannerTest {
         assertEquals(List.of(), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("end null"), events);
+
+        // a scan stopped by hand and started again runs its own thirty seconds
+        scanner.startScan();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        scanner.stopScan();
+        scanner.startScan();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(List.of("end null", "end null"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("end null", "end null", "end null"), events);
     }
 
     @Test

@@ -306,12 +306,23 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
     }
 
     /**
-     * Disconnects the connected service, then unbinds it and unregisters the receivers after a short delay
+     * Disconnects the connected service, then unbinds it and unregisters the receivers after a short delay;
+     * without a connected service, unbinds and unregisters at once
      */
     public final void stop() {
         Log.d(TAG, "Stop");
 
-        // Nothing is unbound or unregistered unless a bound service reports that it is connected.
+        // Without a connected service (not bound yet, or its device already gone) there is nothing
+        // to disconnect, so the service is unbound and the receivers unregistered at once.
+        if (mService == null || !mService.isConnected()) {
+            try {
+                context.unbindService(mServiceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            unRegisterBleEventReceivers();
+        }
+        // A connected service is disconnected first, and unbound after a delay.
         if (mService != null) {
             Log.d(TAG, "Stop: mService != NULL");
             if (mService.isConnected()) {

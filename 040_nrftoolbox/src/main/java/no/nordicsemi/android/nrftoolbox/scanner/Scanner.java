@@ -82,7 +82,8 @@ public class Scanner {
 		mIsScanning = true;
 
 		// The timeout checks mIsScanning, so a scan already stopped by hand is not reported as
-		// ended a second time.
+		// ended a second time. The timeout of an earlier scan is dropped so it cannot end this one.
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -150,7 +150,7 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
         public void onServiceDisconnected(ComponentName name) {
             Log.d("BleProfileServiceReady", "Service Disconnected");
 
-            // Once the binder is cleared, stop() does nothing until the next bind completes.
+            // Once the binder is cleared, stop() only unregisters the receivers until the next bind completes.
             serviceBinder = null;
 
             // The system has forcibly killed the service or it has crashed because of a failure.
@@ -203,8 +203,8 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
      * Returns the binder of the bound profile service, or null if no service is bound.
      */
     public final BleProfileService.LocalBinder getService() {
-        // Null until the bind completes and after the service disconnects, including right after
-        // startService() returns.
+        // Null until the bind completes and after the service disconnects or stop(), including right
+        // after startService() returns.
         return serviceBinder;
     }
 
@@ -251,19 +251,18 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
         Log.d("BleProfileServiceReady", "Stop");
         if (serviceBinder != null) {
             Log.d("BleProfileServiceReady", "Stop: mService != NULL");
-            // Disconnect and unbind happen only while the service reports a connection. The
-            // receivers are unregistered in both cases.
+            // Disconnect happens only while the service reports a connection; the service is
+            // unbound in both cases, and the binder forgotten so a second stop() does not unbind again.
             if (serviceBinder.isConnected()) {
-                // Unbind only if connected
                 serviceBinder.disconnect();
-                context.unbindService(serviceConnection);
             }
-
-            // Unregister receiver
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(customReceiver);
-
+            context.unbindService(serviceConnection);
+            serviceBinder = null;
         }
+
+        // Unregister receiver, also when stop() comes before the bind completes
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(customReceiver);
     }
 
     public final void reconnect() {
@@ -273,7 +272,9 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
         if (deviceAddress == null)
             return;
 
-        // Register broadcast receivers
+        // Register broadcast receivers, once: a link loss leaves them registered
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(customReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, createIntentFilter());
         LocalBroadcastManager.getInstance(context).registerReceiver(customReceiver, makeCustomIntentFilter());
 

@@ -55,7 +55,8 @@ public class Scanner {
         bluetoothAdapter.startLeScan(leScanCallback);
         scanning = true;
 
-        // Scanning Time out by Handler.
+        // Scanning Time out by Handler; an earlier scan's timeout is dropped first.
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

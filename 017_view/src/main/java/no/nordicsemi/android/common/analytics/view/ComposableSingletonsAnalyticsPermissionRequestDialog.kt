@@ -95,7 +95,6 @@ internal object `ComposableSingletons$AnalyticsPermissionRequestDialogKt` {
                     modifier = Modifier.constrainAs(toolbar) {
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
-                        bottom.linkTo(parent.bottom)
                         end.linkTo(parent.end)
 
                         // The width spans the space between the start and end links to the parent

@@ -56,7 +56,6 @@ internal object `ComposableSingletons$AnalyticsPermissionSwitchDialogKt` {
                     modifier = Modifier.constrainAs(toolbar) {
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
-                        bottom.linkTo(parent.bottom)
                         end.linkTo(parent.end)
 
                         width = Dimension.fillToConstraints
