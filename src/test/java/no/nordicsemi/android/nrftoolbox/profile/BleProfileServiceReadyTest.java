@@ -138,27 +138,26 @@ public class BleProfileServiceReadyTest {
         assertEquals(List.of(), events);
     }
 
-    @Test
-    public void stopWithoutAConnectionUnbindsAndUnregisters() {
-        // before the bind completes
-        ready.startService(new ExtendedBluetoothDevice(pen.device, "B2-0050", -50, false), false, false);
+    private void stopReleasesTheServiceAndTheReceivers() {
         ready.stop();
-        AndroidHost.idle();
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         broadcast("BROADCAST_RSSI", "EXTRA_RSSI", -70);
         AndroidHost.idle();
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void stopWithoutAConnectionUnbindsAndUnregisters() {
+        // before the bind completes
+        ready.startService(new ExtendedBluetoothDevice(pen.device, "B2-0050", -50, false), false, false);
+        stopReleasesTheServiceAndTheReceivers();
 
         // after the device has gone
         connect();
         ready.getService().disconnect(false);
         AndroidHost.idle();
         events.clear();
-        ready.stop();
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
-        broadcast("BROADCAST_RSSI", "EXTRA_RSSI", -70);
-        AndroidHost.idle();
-        assertEquals(List.of(), events);
+        stopReleasesTheServiceAndTheReceivers();
     }
 
     @Test
