@@ -2,7 +2,7 @@
  * Tells the Hilt aggregator to install KeyModule into the ActivityRetainedComponent, where the key
  * set naming PermissionViewModel as an injectable view model is built.
  */
-package torlavo;
+package hilt_aggregated_deps;
 
 import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 

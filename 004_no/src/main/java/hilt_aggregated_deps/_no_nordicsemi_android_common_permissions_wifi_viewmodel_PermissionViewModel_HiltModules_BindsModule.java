@@ -2,7 +2,7 @@
  * Tells the Hilt aggregator to install PermissionViewModel_HiltModules.BindsModule into the
  * ViewModelComponent, so the view model binding joins that component's graph.
  */
-package torlavo;
+package hilt_aggregated_deps;
 
 import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
