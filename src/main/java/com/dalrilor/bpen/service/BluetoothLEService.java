@@ -40,7 +40,6 @@ import com.dalrilor.bpen.decode.PointDecoder;
 import com.dalrilor.bpen.decode.RealtimePointDecoder;
 import com.dalrilor.bpen.delegate.BlueDelegate;
 
-import java.io.FileNotFoundException;
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -59,7 +58,7 @@ public class BluetoothLEService extends Service {
     Handler handler;
     BlueDelegate delegate;
 
-    ByteQueue byteQueue = new ByteQueue<byte[]>();
+    ByteQueue byteQueue = new ByteQueue();
     long totalGap = 0;
     long maxGap = 0;
     long lastTimestamp = -1;
@@ -92,7 +91,7 @@ public class BluetoothLEService extends Service {
         @Override
         public void run() {
             bluetoothAdapter.stopLeScan(leScanCallback);
-            Intent intent = new Intent(BlueToothAction.getAction("SDK_ACTION_SCAN_STOP"));
+            Intent intent = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN_STOP));
             BluetoothLEService.this.sendBroadcast(intent);
         }
     };
@@ -102,11 +101,11 @@ public class BluetoothLEService extends Service {
         public void run() {
             bluetoothAdapter.stopLeScan(leScanCallback);
             if(leScanCallback.isFound()){
-                Intent intent2 = new Intent(BlueToothAction.getAction("SDK_ACTION_SCAN_STOP"));
+                Intent intent2 = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN_STOP));
                 intent2.putExtra("address",leScanCallback.getTargetAddress());
                 BluetoothLEService.this.sendBroadcast(intent2);
             }else{
-                Intent intent2 = new Intent(BlueToothAction.getAction("SDK_ACTION_RESULT_SCANDEVICE_NOTFOUND"));
+                Intent intent2 = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_RESULT_SCANDEVICE_NOTFOUND));
                 intent2.putExtra("address",leScanCallback.getTargetAddress());
                 BluetoothLEService.this.sendBroadcast(intent2);
             }
@@ -118,34 +117,32 @@ public class BluetoothLEService extends Service {
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(BlueToothAction.getAction("SDK_CTION_CONNECT"))) {
+            if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_CONNECT))) {
                 final String address = intent.getStringExtra("address");
                 BluetoothLEService.this.connect(address);
-            } else if (action.equals(BlueToothAction.getAction("SDK_ACTION_SCAN"))) {
+            } else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN))) {
                 BluetoothLEService.this.startScan();
-            }  else if (action.equals(BlueToothAction.getAction("SDK_ACTION_SCAN_TO_CONNECT"))) {
+            }  else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN_TO_CONNECT))) {
                 String address = intent.getStringExtra("address");
                 BluetoothLEService.this.scanToConnect(address);
-            } else if (action.equals(BlueToothAction.getAction("SDK_ACTION_STOP_SCAN"))) {
+            } else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_STOP_SCAN))) {
                 BluetoothLEService.this.stopScan();
             } else if (action.equals(BluetoothDevice.ACTION_FOUND)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Bundle extras = intent.getExtras();
-                short rssi = extras.getShort(BluetoothDevice.EXTRA_RSSI);
                 if (device.getName() != null) {
                     if (device.getName().contains("B2-")) {
-                        Intent intent2 = new Intent(BlueToothAction.getAction("SDK_ACTION_RESULT_SCANDEVICE"));
+                        Intent intent2 = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_RESULT_SCANDEVICE));
                         intent2.putExtra("address", device.getAddress());
                         context.sendBroadcast(intent2);
                     }
                 }
-            } else if (action.equals(BlueToothAction.getAction("SDK_ACTION_DISCONNECTED"))) {
+            } else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_DISCONNECTED))) {
                 BluetoothLEService.this.disconnect();
-            } else if (action.equals(BlueToothAction.getAction("SDK_ACTION_START_HEARTBEAT"))) {
+            } else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_START_HEARTBEAT))) {
                 BluetoothLEService.this.startHeartbeat();
-            } else if (action.equals(BlueToothAction.getAction("SDK_ACTION_SEND_DATA"))) {
+            } else if (action.equals(BlueToothAction.getAction(BlueToothAction._ACTION_SEND_DATA))) {
                 BluetoothLEService.this.sendData(intent);
-            } else if (!action.equals(BlueToothAction.getAction("SDK_TEXT_RECIEDATA")) && action.equals(BlueToothAction.getAction("SDK_DEVICE_DOES_NOT_SUPPORT_UART"))) {
+            } else if (!action.equals(BlueToothAction.getAction(BlueToothAction._TEXT_RECIEDATA)) && action.equals(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART))) {
                 BluetoothLEService.this.disconnect();
             }
         }
@@ -155,29 +152,26 @@ public class BluetoothLEService extends Service {
         @Override
         public void onConnectionStateChange(BluetoothGatt connectedGatt, int status, int newState) {
             super.onConnectionStateChange(connectedGatt, status, newState);
-            String stateMessage = "printHexString Disconnected @@@@###  " + status + "    " + newState;
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 connectedMac = connectedGatt.getDevice().getAddress();
                 connectedName = connectedGatt.getDevice().getName();
                 firmwareVersion = "";
-                String intentAction = BlueToothAction.getAction("SDK_ACTION_GATT_CONNECTED");
-                String macMessage = "this.connect_mac  " + connectedMac;
-                connectionState = 2;
+                String intentAction = BlueToothAction.getAction(BlueToothAction._ACTION_GATT_CONNECTED);
+                connectionState = BluetoothProfile.STATE_CONNECTED;
                 BluetoothLEService.this.broadcastAction(intentAction);
-                String discoveryMessage = " getbluedata Attempting to start service discovery:" + connectedGatt.discoverServices();
-                String statusMessage = "printHexString Disconnected ++++ ." + status;
+                connectedGatt.discoverServices();
                 BluetoothLEService.this.delegate.didConnect(connectedGatt.getDevice(), status, newState);
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connectFlag = false;
                 firmwareVersion = "";
-                if (143 == status) {
+                if (BluetoothGatt.GATT_CONNECTION_CONGESTED == status) {
                     BluetoothLEService.this.connect(connectedMac);
                 } else {
                     BluetoothLEService.this.close();
                     connectedMac = "";
                     connectedName = "";
-                    String intentAction = BlueToothAction.getAction("SDK_ACTION_GATT_DISCONNECTED");
-                    connectionState = 0;
+                    String intentAction = BlueToothAction.getAction(BlueToothAction._ACTION_GATT_DISCONNECTED);
+                    connectionState = BluetoothProfile.STATE_DISCONNECTED;
                     BluetoothLEService.this.broadcastAction(intentAction);
 
                     RealtimePointDecoder.reset();
@@ -187,8 +181,6 @@ public class BluetoothLEService extends Service {
                     BluetoothLEService.this.delegate.didDisconnect(connectedGatt.getDevice(), status, newState);
                 }
 
-            } else {
-                String otherStateMessage = "### getbluedata onConnectionStateChange  " + newState;
             }
         }
 
@@ -199,26 +191,22 @@ public class BluetoothLEService extends Service {
         }
 
         public void onServicesDiscovered(BluetoothGatt connectedGatt, int status) {
-            if (status == 0) {
-                String gattMessage = "printHexString  mBluetoothGatt = " + bluetoothGatt;
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothLEService.this.broadcastAction("ACTION_GATT_SERVICES_DISCOVERED");
                 BluetoothLEService.this.enableNotification(connectedGatt);
             } else {
-                String failureMessage = "onServicesDiscovered received: " + status;
-                BluetoothLEService.this.delegate.didDisconnect(connectedGatt.getDevice(), status, 0);
+                BluetoothLEService.this.delegate.didDisconnect(connectedGatt.getDevice(), status, BluetoothProfile.STATE_DISCONNECTED);
             }
         }
 
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            String readMessage = "onConnectionStateChange @@@@###    onCharacteristicRead  " + status;
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothLEService.this.broadcastUpdate("ACTION_DATA_AVAILABLE", characteristic);
             }
 
         }
 
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            String changeMessage = "onConnectionStateChange@@@@### " + " " + gatt.getDevice().getAddress();
             byte[] value = characteristic.getValue();
             byte[] packet = ByteUtils.decode(gatt.getDevice().getAddress(), value);
             byteQueue.put(packet);
@@ -232,28 +220,22 @@ public class BluetoothLEService extends Service {
         super();
 
         lastAddress = null;
-        this.byteQueue = new ByteQueue();
-        this.totalGap = 0L;
-        this.maxGap = 0L;
-        this.lastTimestamp = -1L;
-        this.firstTimestamp = -1L;
-        this.pointCount = 0L;
         handler = new Handler();
     }
 
     private void registerCommandReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(BlueToothAction.getAction("SDK_CTION_CONNECT"));
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_SCAN"));
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_STOP_SCAN"));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_CONNECT));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_STOP_SCAN));
         filter.addAction(BluetoothDevice.ACTION_FOUND);
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_START_HEARTBEAT"));
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_SEND_DATA"));
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_DISCONNECTED"));
-        filter.addAction(BlueToothAction.getAction("SDK_TEXT_RECIEDATA"));
-        filter.addAction(BlueToothAction.getAction("SDK_DEVICE_DOES_NOT_SUPPORT_UART"));
-        filter.addAction(BlueToothAction.getAction("SDK_ACTION_SCAN_TO_CONNECT"));
-        if (Build.VERSION.SDK_INT >= 33) {
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_START_HEARTBEAT));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_SEND_DATA));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_DISCONNECTED));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._TEXT_RECIEDATA));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART));
+        filter.addAction(BlueToothAction.getAction(BlueToothAction._ACTION_SCAN_TO_CONNECT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.commandReceiver, filter);
@@ -261,8 +243,8 @@ public class BluetoothLEService extends Service {
     }
 
     private void scanToConnect(String address){
-        BluetoothDevice mdevice = BluetoothLEService.this.bluetoothAdapter.getRemoteDevice(address);
-        if (mdevice != null ){
+        BluetoothDevice device = BluetoothLEService.this.bluetoothAdapter.getRemoteDevice(address);
+        if (device != null ){
             stopScan();
             leScanCallback.setTargetAddress(address);
             bluetoothAdapter.startLeScan(new UUID[]{Constants.RX_SERVICE_UUID, Constants.RX_SERVICE_UUID1,
@@ -293,9 +275,9 @@ public class BluetoothLEService extends Service {
     private void sendPacket(byte[] data) {
         BluetoothGatt bluetoothGatt = BluetoothLEService.bluetoothGatt; // close() may null the field meanwhile
         if (bluetoothGatt != null && bluetoothGatt.getDevice() != null) {
-                HexLogger.printHexString(data, (new StringBuilder()).append(" senddata11 ").toString());
+                HexLogger.printHexString(data, " senddata11 ");
                 data = ByteUtils.encode(bluetoothGatt.getDevice().getAddress(), data);
-                HexLogger.printHexString(data, (new StringBuilder()).append(" senddata ").toString());
+                HexLogger.printHexString(data, " senddata ");
                 this.writeRx(data);
             }
     }
@@ -324,15 +306,13 @@ public class BluetoothLEService extends Service {
     }
 
     private void broadcastUpdate(String action, BluetoothGattCharacteristic characteristic) {
-        String updateMessage = "&&&&&&!!!broadcastUpdate  " + characteristic.toString();
         System.out.println("broadcastUpdate:" + characteristic.toString());
         if (Constants.TX_CHAR_UUID.equals(characteristic.getUuid())) {
             Calendar c = Calendar.getInstance();
             int ms = c.get(Calendar.MILLISECOND);
             int s = c.get(Calendar.SECOND);
             System.out.println("receive: timestamp: " + s + " " + ms);
-            byte[] data;
-            int size = (data = characteristic.getValue()).length;
+            byte[] data = characteristic.getValue();
             int copyLength = Math.min(data.length, this.receiveBuffer.length);
             for (int i = 0; i < copyLength; i++) {
                 this.receiveBuffer[i] = data[i];
@@ -363,7 +343,7 @@ public class BluetoothLEService extends Service {
         synchronized (this) {
             BluetoothGatt bluetoothGatt = BluetoothLEService.bluetoothGatt; // close() may null the field meanwhile
             if (bluetoothGatt != null && bluetoothGatt.getDevice() != null) {
-                HexLogger.printHexString(data, (new StringBuilder()).append("0 senddata11 ").toString());
+                HexLogger.printHexString(data, "0 senddata11 ");
                 data = ByteUtils.encode(bluetoothGatt.getDevice().getAddress(), data);
                 this.writeRx(data);
             }
@@ -413,8 +393,6 @@ public class BluetoothLEService extends Service {
 
     public void sendAck() {
         byte[] ack = AckBuilder.buildAck(this);
-        String str_send = ByteUtils.bytesToString(ack, 0, ack.length);
-        String ackMessage = "getbluedata sendACK str_send  " + str_send;
         this.sendPacket(ack);
     }
 
@@ -450,7 +428,7 @@ public class BluetoothLEService extends Service {
         this.receiveData = new byte[256];
         (processingThread = new ProcessingThread(this, this.byteQueue)).start();
         if (this.bluetoothManager == null) {
-            this.bluetoothManager = (BluetoothManager) this.getSystemService("bluetooth");
+            this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
             if (this.bluetoothManager == null) {
                 return false;
             }
@@ -477,8 +455,8 @@ public class BluetoothLEService extends Service {
                 if (device == null) {
                     return false;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        bluetoothGatt = device.connectGatt(this, false, gattCallback, 2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        bluetoothGatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
                     } else {
                         bluetoothGatt = device.connectGatt(this, false, gattCallback);
                     }
@@ -504,7 +482,6 @@ public class BluetoothLEService extends Service {
 
     public void sendData(Intent intent) {
         byte[] data = intent.getByteArrayExtra("data");
-        String sendMessage = "printHexString  senddata " + ByteUtils.bytesToHexString(data);
         if(handler != null){
             handler.removeCallbacks(heartbeatRunnable);
         }
@@ -516,7 +493,6 @@ public class BluetoothLEService extends Service {
             byte[] data = new byte[2];
             data[0] = 0;
             data[1] = 8;
-            String heartbeatMessage = "printHexString  hearthrunnable " + data;
             BluetoothLEService.this.sendPacket(data);
             handler.postDelayed(this, 2000);
         }
@@ -537,7 +513,7 @@ public class BluetoothLEService extends Service {
 
     public void enableNotification(BluetoothGatt gatt) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flag = gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             System.out.println("High Conn2:" + flag);
         }
@@ -551,23 +527,22 @@ public class BluetoothLEService extends Service {
             service = Constants.RX_SERVICE_UUID2;
             characteristic = Constants.TX_CHAR_UUID2;
         }
-        BluetoothGattService Service = gatt.getService(service);
+        BluetoothGattService gattService = gatt.getService(service);
         this.logCharacteristics();
-        if (Service == null) {
+        if (gattService == null) {
             this.log("Rx service not found!");
             pendingAddress = gatt.getDevice().getAddress();
             this.disconnect();
             reconnectHandler.postDelayed(reconnectRunnable, 1000);
         } else {
-            BluetoothGattCharacteristic TxChar = Service.getCharacteristic(characteristic);
+            BluetoothGattCharacteristic TxChar = gattService.getCharacteristic(characteristic);
             if (TxChar == null) {
                 this.log("Tx charateristic not found!");
             } else {
                 gatt.setCharacteristicNotification(TxChar, true);
                 BluetoothGattDescriptor descriptor = TxChar.getDescriptor(Constants.CCCD);
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                boolean isw = gatt.writeDescriptor(descriptor);
-                String writeMessage = "printHexString  iswriteDescriptor " + isw;
+                gatt.writeDescriptor(descriptor);
             }
         }
     }
@@ -588,7 +563,7 @@ public class BluetoothLEService extends Service {
         if (bluetoothGatt == null) {
             return;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean flag = bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 System.out.println("High Conn3:" + flag);
             }
@@ -605,13 +580,13 @@ public class BluetoothLEService extends Service {
                 service = Constants.RX_SERVICE_UUID2;
                 characteristic = Constants.RX_CHAR_UUID2;
             }
-            BluetoothGattService Service = bluetoothGatt.getService(service);
+            BluetoothGattService gattService = bluetoothGatt.getService(service);
             log("mBluetoothGatt null" + bluetoothGatt);
-            if (Service == null) {
+            if (gattService == null) {
                 this.log("Rx service not found!");
                 this.broadcastAction(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART));
             } else {
-                BluetoothGattCharacteristic RxChar = Service.getCharacteristic(characteristic);
+                BluetoothGattCharacteristic RxChar = gattService.getCharacteristic(characteristic);
                 if (RxChar == null) {
                     this.log("Rx charateristic not found!");
                     this.broadcastAction(BlueToothAction.getAction(BlueToothAction._DEVICE_DOES_NOT_SUPPORT_UART));
@@ -623,8 +598,8 @@ public class BluetoothLEService extends Service {
         }
     }
 
-    public class ByteQueue<T> {
-        private ConcurrentLinkedQueue<byte[]> queue = new ConcurrentLinkedQueue();
+    public class ByteQueue {
+        private ConcurrentLinkedQueue<byte[]> queue = new ConcurrentLinkedQueue<>();
 
         public synchronized void put(byte[] data) {
             if (data.length > 0) {
@@ -644,7 +619,7 @@ public class BluetoothLEService extends Service {
                 }
             }
 
-            return (byte[]) this.queue.poll();
+            return this.queue.poll();
         }
     }
 
@@ -660,13 +635,11 @@ public class BluetoothLEService extends Service {
 
         public void run() {
             while (!isInterrupted()) {
-                byte[] data = (byte[]) this.byteQueue.take();
+                byte[] data = this.byteQueue.take();
                 if (data == null || data.length == 0) {
                     continue;
                 }
 
-                long t2 = System.currentTimeMillis();
-                (new StringBuilder()).append(t2).append("  conver2HexStr send ").toString();
                 if (data[0] == 0) {
                     if (data.length < 2) {
                         continue;
@@ -674,7 +647,7 @@ public class BluetoothLEService extends Service {
                     if (data[1] == 1) {
                         try {
                             long point_time = ByteUtils.byteToLong(data[data.length - 1]);
-                            long count = (long) (data.length / 5);
+                            long count = data.length / 5;
                             if (service.lastTimestamp == -1) {
                                 service.lastTimestamp = point_time;
                             } else if (service.lastTimestamp < point_time && point_time - service.lastTimestamp != count) {
@@ -707,9 +680,7 @@ public class BluetoothLEService extends Service {
                         }
                     } else {
                         HexLogger.printHexString(data);
-                        String str_byte1 = "  conver2HexStrdata " + data[1];
                         byte msgType = data[1];
-                        String str_send;
                         switch (msgType) {
                             case 0:
                             case 1:
@@ -727,7 +698,6 @@ public class BluetoothLEService extends Service {
                                 break;
                             case 5:
                                 String version = ByteUtils.bytesToString(data, 2, data.length - 2);
-                                str_send = " 固件版本  " + version;
                                 firmwareVersion = version;
                                 service.delegate.notifyFirmwareWithNewVersion(version);
                                 service.delegate.notifyModel("B2");
@@ -775,7 +745,6 @@ public class BluetoothLEService extends Service {
                     }
                 } else if (data[0] == 1) {
                     HexLogger.printHexString(data);
-                    String str_byte = "get 1 " + data[0];
                     packetAssembler.onPacket(data);
                 } else if (data[0] == 2) {
                     try {
