@@ -33,7 +33,6 @@ public class BatchPointProcessor {
     public void processBatch(byte[] data) {
 
         List<BasePointData> list = new ArrayList<>();
-        long pageIndex = System.currentTimeMillis() / 1000;
 
         // Records are 5 bytes from byte 2 on, and a partial tail is ignored. For example, 19 bytes
         // give records at 2, 7 and 12, and bytes 17 and 18 are dropped.
@@ -45,18 +44,18 @@ public class BatchPointProcessor {
             // The index advances before the checks, so the continue statements below cannot loop
             // forever.
             j = j + 5;
-            long priv_pressure = pointData.getRawPressure();
-            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == priv_pressure) {
+            long rawPressure = pointData.getRawPressure();
+            if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == rawPressure) {
                 continue;
             }
 
-            if (priv_pressure >= Constants.FUNC_PAPER_TYPE_MIN && priv_pressure <= Constants.FUNC_PAPER_TYPE_MAX) {
+            if (rawPressure >= Constants.FUNC_PAPER_TYPE_MIN && rawPressure <= Constants.FUNC_PAPER_TYPE_MAX) {
                 continue;
             }
             list.add(pointData);
         }
 
-        List<PointData> list20 = new ArrayList<>();
+        List<PointData> points = new ArrayList<>();
         for (int x = 0; x < list.size(); x++) {
             // Only raw pressure at or above FUNC_RESERVE_START is a point. Other records survive
             // only as a synced marker.
@@ -70,14 +69,14 @@ public class BatchPointProcessor {
                 if (pointData.isStroke_start()) {
                     // An extra PointData built from the start point's paper type, page id and
                     // timestamp, with zeros elsewhere, is inserted ahead of it.
-                    PointData pointData2 = new PointData(pointData.getPaper_type(), pointData.getPage_id(), 0, 0, 0, false, pointData.getTime_stamp(), true);
-                    list20.add(pointData2);
+                    PointData penUp = new PointData(pointData.getPaper_type(), pointData.getPage_id(), 0, 0, 0, false, pointData.getTime_stamp(), true);
+                    points.add(penUp);
                 }
-                list20.add(pointData);
+                points.add(pointData);
             } else {
                 if (list.get(x).isSynced()) {
                     PointData pointData = new PointData(list.get(x).isSynced());
-                    list20.add(pointData);
+                    points.add(pointData);
                 }
             }
 
@@ -88,10 +87,10 @@ public class BatchPointProcessor {
         if (batchCount == 0) {
             batchStartTime = System.currentTimeMillis();
         }
-        batchCount = batchCount + list20.size();
+        batchCount = batchCount + points.size();
         String msgCount = "NewBatchManagercountpoint  " + batchCount + "  " + (System.currentTimeMillis() - batchStartTime);
 
-        delegate.notifyBatchPointData(list20);
+        delegate.notifyBatchPointData(points);
     }
 
 

@@ -12,7 +12,6 @@ class DeviceMatchTask implements Runnable {
     }
 
     public void run() {
-        final String message = " mLeScanCallback device " + this.scanCallback.manager.mac.toLowerCase();
         if (this.device.getAddress().toLowerCase().equals(this.scanCallback.manager.mac.toLowerCase())) {
             this.scanCallback.manager.mBluetoothAdapter.stopLeScan(this.scanCallback.manager.mLescopScanCallback);
             this.scanCallback.manager.devicename = this.device.getName();

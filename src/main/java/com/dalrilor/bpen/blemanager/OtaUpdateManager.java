@@ -45,9 +45,9 @@ public class OtaUpdateManager {
     Class<? extends DfuBaseService> dfuservice;
     OtaUpdateCallback otaUpdateCallback;
 
-    public OtaUpdateManager(Context context, Class<? extends DfuBaseService> dfus,OtaUpdateCallback otaUpdateCallback) {
+    public OtaUpdateManager(Context context, Class<? extends DfuBaseService> dfuService,OtaUpdateCallback otaUpdateCallback) {
         mContext = context;
-        dfuservice = dfus;
+        dfuservice = dfuService;
         this.otaUpdateCallback = otaUpdateCallback;
         mHandler = new Handler();
     }
@@ -73,16 +73,16 @@ public class OtaUpdateManager {
             return;
         }
         mac = BiBiCommand.getConnectedDevice();   //获取已连接设备地址
-        String[] sets =  mac.split(":");
-        if(sets.length == 6){
+        String[] octets =  mac.split(":");
+        if(octets.length == 6){
             if(type == 1){
                 BiBiCommand.upgradePenFirmwareWithProgress(mContext);
                 byte[] data = HextoByteArray(mac.replaceAll(":", ""));
-                String hex = Integer.toHexString((int)data[5]+1 & 0xFF);
+                String hex = Integer.toHexString(data[5]+1 & 0xFF);
                 if(hex.length() == 1){
                     hex = "0" +hex;
                 }
-                mac = sets[0] + ":"+ sets[1] + ":"+ sets[2]+ ":"+ sets[3]+ ":"+ sets[4]+ ":" +hex.toUpperCase();
+                mac = octets[0] + ":"+ octets[1] + ":"+ octets[2]+ ":"+ octets[3]+ ":"+ octets[4]+ ":" +hex.toUpperCase();
             }
             startDFU(false,true,0);
         }else{
@@ -127,8 +127,7 @@ public class OtaUpdateManager {
         }
 
             mBluetoothAdapter.startLeScan(mLeScanCallback);
-        final String uploadonDeviceFound = "uploadonDeviceFound###11  " + mac;
-        CompanionDeviceManager deviceManager = (CompanionDeviceManager)mContext.
+        CompanionDeviceManager deviceManager = mContext.
                 getSystemService(CompanionDeviceManager.class);
         BluetoothDeviceFilter deviceFilter = new BluetoothDeviceFilter.Builder()
                 .setAddress(mac)
@@ -148,13 +147,11 @@ public class OtaUpdateManager {
                         devicename = device.getName();
                         mBluetoothGatt =device.connectGatt(mContext,false, mGattCallback);
                         mBluetoothGatt.connect();
-                        final String message = "连接成功### " + mac;
 
                     }
 
                     @Override
                     public void onFailure(CharSequence error) {
-                        final String message = TAG;
                         otaUpdateCallback.onError(-6,"未找到设备");
                     }
                 }, null);
@@ -165,7 +162,6 @@ public class OtaUpdateManager {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
-            final String message = " mGattCallback 连接成功 device   "+ status + "  "  + newState;
             if (newState == BluetoothGatt.STATE_CONNECTED) {
                 startDFU(false,true,0);
             }
@@ -191,7 +187,6 @@ public class OtaUpdateManager {
     };
 
     private void startDFU(final boolean keepBond, final boolean receiptEnabled, final int receiptValue) {
-        final String message = "  startDFU " + this.savepath + "/" + this.filename;
         final DfuServiceInitiator initiator = new DfuServiceInitiator(mac).setDeviceName(devicename)
                 .setKeepBond(keepBond).setPacketsReceiptNotificationsEnabled(receiptEnabled).setPacketsReceiptNotificationsValue(receiptValue);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -219,8 +214,8 @@ public class OtaUpdateManager {
             return;
         }
         if(savepath.equals("") || !new File(savepath).exists()){
-            File ff = new File(savepath);
-            if(!ff.exists()){
+            File dir = new File(savepath);
+            if(!dir.exists()){
                 otaUpdateCallback.onError(-8,"缓存目录不存在");
                 return;
             }else {
@@ -233,19 +228,16 @@ public class OtaUpdateManager {
         DownLoadUtils.get().download(downloadurl, savedir, filename, true, new DownLoadUtils.DownloadListener() {
             @Override
             public void onSuccess() {
-                final String message = TAG;
                 otaUpdateCallback.downloadSucesscallback();
                 startinitDfu();
             }
             @Override
             public void onProgress(int progress) {
-                final String message = TAG;
                 otaUpdateCallback.downloadProgresscallback(progress);
             }
 
             @Override
             public void onFailure() {
-                final String message = TAG;
                 otaUpdateCallback.onError(-1,"固件下载出错");
                 DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
             }
@@ -258,72 +250,60 @@ public class OtaUpdateManager {
         @Override
 
         public void onDeviceConnecting(final String deviceAddress) {
-            final String message = "onDeviceConnecting  " + deviceAddress;
             otaUpdateCallback.onDeviceConnecting(deviceAddress);
         }
 
         @Override
         public void onDeviceConnected(final String deviceAddress) {
-            final String message = "onDeviceConnected  " + deviceAddress;
             otaUpdateCallback.onDeviceConnected(deviceAddress);
         }
 
         @Override
         public void onDfuProcessStarting(final String deviceAddress) {
-            final String message = "onDfuProcessStarting  " + deviceAddress;
             otaUpdateCallback.onDfuProcessStarting(deviceAddress);
         }
         @Override
         public void onDfuProcessStarted(final String deviceAddress) {
-            final String message = "onDfuProcessStarted  " + deviceAddress;
             otaUpdateCallback.onDfuProcessStarted(deviceAddress);
         }
         @Override
         public void onEnablingDfuMode(final String deviceAddress) {
-            final String message = "onEnablingDfuMode  " + deviceAddress;
         }
 
         @Override
         public void onProgressChanged(final String deviceAddress, final int percent, final float speed, final float avgSpeed, final int currentPart, final int partsTotal) {
-            final String message1 = "onProgressChanged  " + deviceAddress + "  " + percent + "  " + speed+ "  " + avgSpeed + "  " + currentPart+ "  " + partsTotal;
 
             otaUpdateCallback.onProgressChanged(deviceAddress, percent, speed, avgSpeed, currentPart,partsTotal);
         }
 
         @Override
         public void onFirmwareValidating(final String deviceAddress) {
-            final String message = "onFirmwareValidating  " + deviceAddress;
             otaUpdateCallback.onFirmwareValidating(deviceAddress);
         }
 
         @Override
         public void onDeviceDisconnecting(final String deviceAddress) {
-            final String message = "onDeviceDisconnecting  " + deviceAddress;
             otaUpdateCallback.onDeviceDisconnecting(deviceAddress);
         }
 
         @Override
         public void onDeviceDisconnected(final String deviceAddress) {
-            final String message = "onDeviceDisconnected  " + deviceAddress;
             otaUpdateCallback.onDeviceDisconnected(deviceAddress);
         }
 
         @Override
         public void onDfuCompleted(final String deviceAddress) {
-            final String message = "onDfuCompleted  " + deviceAddress;
             otaUpdateCallback.onDfuCompleted(deviceAddress);
             DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
         }
 
         @Override
         public void onDfuAborted(final String deviceAddress) {
-            final String message = "onDfuAborted  " + deviceAddress;
             DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
         }
 
         @Override
         public void onError(final String deviceAddress, final int error, final int errorType, final String message) {
-            final String message1 = "onError   " + deviceAddress + "  " + error + "  " + errorType+ "  " + message;
             otaUpdateCallback.onError(error,message);
             DfuServiceListenerHelper.unregisterProgressListener(mContext, dfuProgressListener);
         }

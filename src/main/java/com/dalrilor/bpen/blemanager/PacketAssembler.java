@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.dalrilor.bpen.callback.DataCallback;
+import com.dalrilor.bpen.common.BBBType;
 import com.dalrilor.bpen.common.ByteUtils;
 import com.dalrilor.bpen.common.Constants;
 import com.dalrilor.bpen.common.PenFileStore;
@@ -64,14 +65,14 @@ public class PacketAssembler {
         }
 
         this.receivedMask |= (1L << sequenceIndex);
-        byte[] temp = ByteUtils.longToBytes(this.receivedMask);
-        ByteUtils.copyBytes(ack,temp,2);
+        byte[] mask = ByteUtils.longToBytes(this.receivedMask);
+        ByteUtils.copyBytes(ack,mask,2);
 
         System.arraycopy(data, 4, this.buffer, sequenceIndex * 16, data.length - 4);
 
         if ((sequenceIndex <= (totalCount - 2)) && ((this.lastSequence + 1) == sequenceIndex)) {
             if (totalCount == 1) {
-                if(Constants.ackmode == 0) {
+                if(Constants.ackmode == BBBType.ACKMODE_AUTO) {
                     this.callback.onAck(ack);
                 }else {
                     this.pendingAck = new byte[6];
@@ -80,7 +81,7 @@ public class PacketAssembler {
             }
         } else {
             this.lastPacketLength = data.length - 4;
-            if(Constants.ackmode == 0) {
+            if(Constants.ackmode == BBBType.ACKMODE_AUTO) {
                 this.callback.onAck(ack);
             }else {
                 this.pendingAck = new byte[6];
@@ -89,7 +90,7 @@ public class PacketAssembler {
         }
 
         if (this.receivedMask == ((1L << totalCount) - 1) && totalCount > 1) {
-            if(Constants.ackmode == 2) {
+            if(Constants.ackmode == BBBType.ACKMODE_STORELOCAL) {
                 flushPointModels(totalCount);
             }else {
                 flushPoints(totalCount);
@@ -103,7 +104,7 @@ public class PacketAssembler {
     @RequiresApi(api = Build.VERSION_CODES.O)
     void flushPoints(int totalCount) {
         this.expectedLength = Math.min(((totalCount - 1) * 16) + this.lastPacketLength, this.buffer.length);
-        long pressure = System.currentTimeMillis() / 1000;
+        long pageTime = System.currentTimeMillis() / 1000;
         List<PointData> pointDatas  = new ArrayList<>();
         for (int offset = 0; offset <= this.expectedLength - 5; offset += 5) {
             BasePointData basePointData = PointDecoder.decode(buffer, offset);
@@ -117,18 +118,18 @@ public class PacketAssembler {
                     (int) basePointData.getTimestamp(), false
             );
             if(basePointData.getTimestamp() > 0) {
-                pressure = basePointData.getTimestamp();
+                pageTime = basePointData.getTimestamp();
             }
             if(basePointData.getRawPressure() >= Constants.MIN_PRESSURE_VALUE) {  //数据质量
                 if(pointDatas.size() != 0 && basePointData.isPenDown()){
-                    PointData penupdata = new PointData(basePointData.getPaperType(),
+                    PointData penUp = new PointData(basePointData.getPaperType(),
                             basePointData.getPageIndex(),
                             0,
                             0,
                             0,
                             false,
                             (int) basePointData.getTimestamp(),true);
-                    pointDatas.add(penupdata);
+                    pointDatas.add(penUp);
                 }
                 pointDatas.add(pointData);
             }
@@ -136,28 +137,25 @@ public class PacketAssembler {
         if (this.expectedLength == 512 || pointDatas.size() <= 0) {
             // 满512或无点时不补抬笔点
         } else {
-            PointData TempData = pointDatas.get(pointDatas.size() -1);
-            PointData Downdata = new PointData(TempData.getPaper_type(),
-                    TempData.getPage_id(),
+            PointData lastPoint = pointDatas.get(pointDatas.size() -1);
+            PointData penUp = new PointData(lastPoint.getPaper_type(),
+                    lastPoint.getPage_id(),
                     0,
                     0,
                     0,
                     false,
-                    TempData.getTime_stamp(),true);
-            pointDatas.add(Downdata);
+                    lastPoint.getTime_stamp(),true);
+            pointDatas.add(penUp);
         }
         for(int i = 0 ; i < pointDatas.size() ; i++) {
-            PointData TempData = pointDatas.get(i);
-            TempData.setTime_stamp((int) pressure);
+            PointData point = pointDatas.get(i);
+            point.setTime_stamp((int) pageTime);
         }
         if (this.lastNotifiedPage != this.currentPage) {
             this.lastNotifiedPage = this.currentPage;
             if (pointDatas.size() > 0) {
                 this.delegate.notifyBatchPointData(pointDatas);
             }
-            String message = "packagerep11  " + this.currentPage + "   " +this.lastNotifiedPage;
-        } else {
-            String message = "packagerep22  " + this.currentPage + "   " +this.lastNotifiedPage;
         }
     }
 
@@ -170,7 +168,7 @@ public class PacketAssembler {
 
         List<PenSample> samples = new ArrayList<>();
 
-        long pressure = System.currentTimeMillis() / 1000;
+        long pageTime = System.currentTimeMillis() / 1000;
         for (int offset = 0; offset <= this.expectedLength - 5; offset += 5) {
             PenSample penSample = PointDecoder.decodeModel(buffer, offset);
             PenSample sample = new PenSample(
@@ -184,11 +182,11 @@ public class PacketAssembler {
             );
             if(penSample.getTimeStamp() >0)
             {
-                pressure  = penSample.getTimeStamp();
+                pageTime = penSample.getTimeStamp();
             }
             if(penSample.getPressure() >= Constants.MIN_PRESSURE_VALUE) {  //数据质量
                 if(offset != 0 && penSample.isStrokeStart()){
-                    PenSample updata = new PenSample(
+                    PenSample penUp = new PenSample(
                             penSample.getTimeStamp(),
                             penSample.getPageId(),
                             0,
@@ -197,14 +195,14 @@ public class PacketAssembler {
                             false,
                             sample.getPressure(), true
                     );
-                    samples.add(updata);
+                    samples.add(penUp);
                 }
                 samples.add(sample);
             }
         }
         for(int i = 0 ; i < samples.size() ; i++) {
-            PenSample TempData = samples.get(i);
-            TempData.setTimeStamp((int) pressure);
+            PenSample sample = samples.get(i);
+            sample.setTimeStamp((int) pageTime);
         }
 
         if (this.lastNotifiedPage != this.currentPage) {
@@ -213,12 +211,6 @@ public class PacketAssembler {
                 PenFileStore.saveSamples(samples);
 
             }
-
-            String message = "packagerep11  " + this.currentPage + "   " +this.lastNotifiedPage;
-
-        } else {
-            String message = "packagerep22  " + this.currentPage + "   " +this.lastNotifiedPage;
-
         }
     }
 

@@ -53,8 +53,8 @@ public class RealTimePointProcessor {
         }
 
         // a leading page info record is forwarded when the page changes or at most every 500 ms
-        long priv_pressure = list.get(0).getRawPressure();
-        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == priv_pressure) {
+        long rawPressure = list.get(0).getRawPressure();
+        if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == rawPressure) {
             long pageId = lastPageId;
             long paperType = lastPaperType;
             // This record is paired with the next one, which carries the page id and the paper
@@ -67,14 +67,14 @@ public class RealTimePointProcessor {
             list.remove(0);
             if (lastPageId != pageId || lastPaperType != paperType || System.currentTimeMillis() - lastSendTime > 500) {
                 // Forwards header byte 0, type 0x0E, then both 5-byte records: 2 + 10 = 12 bytes.
-                byte[] dataAll = new byte[12];
-                dataAll[0] = data[0];
-                dataAll[1] = 0x0E;
-                System.arraycopy(data, 2, dataAll, 2, 10);
+                byte[] pageInfo = new byte[12];
+                pageInfo[0] = data[0];
+                pageInfo[1] = 0x0E;
+                System.arraycopy(data, 2, pageInfo, 2, 10);
                 lastSendTime = System.currentTimeMillis();
-                dataCallback.onPageInfo(dataAll);
+                dataCallback.onPageInfo(pageInfo);
             }
-        } else if (priv_pressure >= Constants.FUNC_PAPER_TYPE_MIN && priv_pressure <= Constants.FUNC_PAPER_TYPE_MAX) {
+        } else if (rawPressure >= Constants.FUNC_PAPER_TYPE_MIN && rawPressure <= Constants.FUNC_PAPER_TYPE_MAX) {
             long pageId = lastPageId;
             long paperType = lastPaperType;
             if (list.get(0).getPageIndex() > 0) {
@@ -86,16 +86,16 @@ public class RealTimePointProcessor {
             if (lastPageId != pageId || lastPaperType != paperType || System.currentTimeMillis() - lastSendTime > 500) {
                 lastSendTime = System.currentTimeMillis();
                 // Only one record follows here: 2 + 5 = 7 bytes.
-                byte[] dataAll = new byte[7];
-                dataAll[0] = data[0];
-                dataAll[1] = 0x0E;
-                System.arraycopy(data, 2, dataAll, 2, 5);
-                dataCallback.onPageInfo(dataAll);
+                byte[] pageInfo = new byte[7];
+                pageInfo[0] = data[0];
+                pageInfo[1] = 0x0E;
+                System.arraycopy(data, 2, pageInfo, 2, 5);
+                dataCallback.onPageInfo(pageInfo);
             }
         }
 
         // parse rest of the data
-        List<PointData> list20 = new ArrayList<>();
+        List<PointData> points = new ArrayList<>();
         for (int x = 0; x < list.size(); x++) {
             if (list.get(x).getRawPressure() >= Constants.FUNC_RESERVE_START) {
 
@@ -104,13 +104,13 @@ public class RealTimePointProcessor {
                 if (list.get(x).getRawPressure() == Constants.FUNC_RESERVE_START) {
                     if(!strokeStarted){
                         PointData pointData = new PointData(list.get(x).getPaperType(), list.get(x).getPageIndex(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), (int) list.get(x).getTimestamp(), list.get(x).isSynced(), list.get(x).getDecodeRate());
-                        list20.add(pointData);
+                        points.add(pointData);
                     }
                     strokeStarted = true;
                 } else {
 
                     PointData pointData = new PointData(list.get(x).getPaperType(), list.get(x).getPageIndex(), list.get(x).getX(), list.get(x).getY(), list.get(x).getPressure(), list.get(x).isPenDown(), (int) list.get(x).getTimestamp(), list.get(x).isSynced(), list.get(x).getDecodeRate());
-                    list20.add(pointData);
+                    points.add(pointData);
                     strokeStarted = false;
                 }
             } else {
@@ -119,7 +119,7 @@ public class RealTimePointProcessor {
                 if (list.get(x).isSynced()) {
                     if(!strokeStarted){
                         PointData pointData = new PointData(list.get(x).isSynced(), list.get(x).getDecodeRate());
-                        list20.add(pointData);
+                        points.add(pointData);
                         strokeStarted = true;
                     }
                 }
@@ -127,7 +127,7 @@ public class RealTimePointProcessor {
 
         }
 
-        delegate.notifyRealTimePointData(list20);
+        delegate.notifyRealTimePointData(points);
 
     }
 

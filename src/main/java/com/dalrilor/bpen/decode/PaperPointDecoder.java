@@ -9,7 +9,7 @@ import com.dalrilor.bpen.common.Constants;
 import com.dalrilor.bpen.model.BasePointData;
 
 /**
- * Same record layout as RealtimePointDecoder, with its own static state. The caller's paper value
+ * Same record layout as RealtimePointDecoder, with its own static state. The caller's receive time
  * is written as the timestamp of every returned point, replacing any value set from a time-stamp
  * record.
  */
@@ -33,10 +33,10 @@ public class PaperPointDecoder {
      * @return 点坐标数据
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public static BasePointData decode(byte[] buffer, int start,int paper){
+    public static BasePointData decode(byte[] buffer, int start,int receiveTime){
         BasePointData pointData = new BasePointData();
 
-        long value = 0;
+        long lowWord = 0;
         int x=0;
         int y=0;
         int flag = (ByteUtils.unsignedByte(buffer[start + 0]));
@@ -58,32 +58,31 @@ public class PaperPointDecoder {
             // Stored unsigned as 0..3, so -1 never matches and forces a new stroke.
             last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
             page_changed =false;
-            String str = "pointxy   "+x+"  "+y;
         } else if ((flag >= Constants.FUNC_PAPER_TYPE_MIN)
                 && flag<=Constants.FUNC_PAPER_TYPE_MAX) {
             // Page records leave last_seq alone. A stroke break after a page change comes from
             // page_changed.
             paper_type = flag;
-            value = (long) (buffer[start + 4] & 0x000000FF) << 24
+            lowWord = (long) (buffer[start + 4] & 0x000000FF) << 24
                     | (long) (buffer[start + 3] & 0x000000FF) << 16
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00;
-            if ((page_id & 0xFFFFFFFFL) != value) {
-                page_id = value;
+            if ((page_id & 0xFFFFFFFFL) != lowWord) {
+                page_id = lowWord;
                 page_changed = true;
             }else{
                 page_changed = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
-            long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
+            long highWord = (((long) (buffer[start + 4] & 0x000000FF) << 24
                     | (long) (buffer[start + 3] & 0x000000FF) << 16
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
             if(page_changed){
-                page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                page_id = ((page_id & 0xFFFFFFFFL)|highWord);
             }else{
-                if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                if ((highWord != (page_id & 0xFFFFFFFF00000000L))) {
+                    page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                     page_changed = true;
                 }else{
                     page_changed = false;
@@ -107,8 +106,7 @@ public class PaperPointDecoder {
 
         pointData.setPaperType(paper_type);
         pointData.setPageIndex(page_id);
-        pointData.setTimestamp(paper);
-        String str = "Decode __realtime_paper_type "+paper_type+"  "+page_id;
+        pointData.setTimestamp(receiveTime);
 
         return pointData;
     }

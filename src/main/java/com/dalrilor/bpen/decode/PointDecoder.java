@@ -40,7 +40,7 @@ public class PointDecoder {
         public static BasePointData decode(byte[] buffer, int start){
             BasePointData pointData = new BasePointData();
 
-            long value = 0;
+            long lowWord = 0;
             int x=0;
             int y=0;
             int flag = ByteUtils.unsignedByte(buffer[start + 0]);
@@ -75,14 +75,14 @@ public class PointDecoder {
                 paper_type = flag;
                 // Bytes 1..4 form a little-endian unsigned 32-bit page number. Each byte is masked
                 // before widening so its sign bit does not spread.
-                value = (long) (buffer[start + 4] & 0x000000FF) << 24
+                lowWord = (long) (buffer[start + 4] & 0x000000FF) << 24
                         | (long) (buffer[start + 3] & 0x000000FF) << 16
                         | (long) (buffer[start + 2] & 0x000000FF) << 8
                         | (long) (buffer[start + 1] & 0x000000FF) << 00;
 
                 page_changed = true;
-                if ((page_id & 0xFFFFFFFFL) != value) {
-                    page_id = value;
+                if ((page_id & 0xFFFFFFFFL) != lowWord) {
+                    page_id = lowWord;
                     page_changed = true;
                 }else{
                     page_changed = false;
@@ -94,16 +94,16 @@ public class PointDecoder {
             } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
                 // Same byte order, moved into the upper 32 bits. It replaces the upper half of the
                 // page id set by the preceding low-word record.
-                long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
+                long highWord = (((long) (buffer[start + 4] & 0x000000FF) << 24
                         | (long) (buffer[start + 3] & 0x000000FF) << 16
                         | (long) (buffer[start + 2] & 0x000000FF) << 8
                         | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
 
                 if(page_changed){
-                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                    page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                 }else{
-                    if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                        page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                    if ((highWord != (page_id & 0xFFFFFFFF00000000L))) {
+                        page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                         page_changed = true;
                     }else{
                         page_changed = false;
@@ -131,7 +131,7 @@ public class PointDecoder {
             // shares one stroke and page state.
             PenSample pointData = new PenSample();
 
-            long value = 0;
+            long lowWord = 0;
             int x=0;
             int y=0;
             int flag = ByteUtils.unsignedByte(buffer[start + 0]);
@@ -154,14 +154,14 @@ public class PointDecoder {
             } else if ((flag >= Constants.FUNC_PAPER_TYPE_MIN)
                     && flag<=Constants.FUNC_PAPER_TYPE_MAX) {
                 paper_type = flag;
-                value = (long) (buffer[start + 4] & 0x000000FF) << 24
+                lowWord = (long) (buffer[start + 4] & 0x000000FF) << 24
                         | (long) (buffer[start + 3] & 0x000000FF) << 16
                         | (long) (buffer[start + 2] & 0x000000FF) << 8
                         | (long) (buffer[start + 1] & 0x000000FF) << 00;
 
                 page_changed = true;
-                if ((page_id & 0xFFFFFFFFL) != value) {
-                    page_id = value;
+                if ((page_id & 0xFFFFFFFFL) != lowWord) {
+                    page_id = lowWord;
                     page_changed = true;
                 }else{
                     page_changed = false;
@@ -170,16 +170,16 @@ public class PointDecoder {
 
 
             } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
-                long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
+                long highWord = (((long) (buffer[start + 4] & 0x000000FF) << 24
                         | (long) (buffer[start + 3] & 0x000000FF) << 16
                         | (long) (buffer[start + 2] & 0x000000FF) << 8
                         | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
 
                 if(page_changed){
-                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                    page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                 }else{
-                    if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                        page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                    if ((highWord != (page_id & 0xFFFFFFFF00000000L))) {
+                        page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                         page_changed = true;
                     }else{
                         page_changed = false;

@@ -37,7 +37,7 @@ public class RealtimePointDecoder {
     public static BasePointData decode(byte[] buffer, int start){
         BasePointData pointData = new BasePointData();
 
-        long value = 0;
+        long lowWord = 0;
         int x=0;
         int y=0;
         int flag = (ByteUtils.unsignedByte(buffer[start + 0]));
@@ -59,32 +59,31 @@ public class RealtimePointDecoder {
             pointData.setPenDown((buffer[start + 1]&0x03)== last_seq&&page_changed==false? false:true);
             last_seq = (ByteUtils.unsignedByte(buffer[start + 1]))&0x03;
             page_changed =false;
-            String str = "pointxy   "+x+"  "+y;
         } else if ((flag >= Constants.FUNC_PAPER_TYPE_MIN)
                 && flag<=Constants.FUNC_PAPER_TYPE_MAX) {
             // Unlike PointDecoder, page records leave last_seq alone. The next point starts a
             // stroke only through page_changed or differing sequence bits.
             paper_type = flag;
-            value = (long) (buffer[start + 4] & 0x000000FF) << 24
+            lowWord = (long) (buffer[start + 4] & 0x000000FF) << 24
                     | (long) (buffer[start + 3] & 0x000000FF) << 16
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00;
-            if ((page_id & 0xFFFFFFFFL) != value) {
-                page_id = value;
+            if ((page_id & 0xFFFFFFFFL) != lowWord) {
+                page_id = lowWord;
                 page_changed = true;
             }else{
                 page_changed = false;
             }
         } else if (Constants.FUNC_PAGE_NUM_HIGH_32BITS == flag) {
-            long diff = (((long) (buffer[start + 4] & 0x000000FF) << 24
+            long highWord = (((long) (buffer[start + 4] & 0x000000FF) << 24
                     | (long) (buffer[start + 3] & 0x000000FF) << 16
                     | (long) (buffer[start + 2] & 0x000000FF) << 8
                     | (long) (buffer[start + 1] & 0x000000FF) << 00)) << 32;
             if(page_changed){
-                page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                page_id = ((page_id & 0xFFFFFFFFL)|highWord);
             }else{
-                if ((diff != (page_id & 0xFFFFFFFF00000000L))) {
-                    page_id = ((page_id & 0xFFFFFFFFL)|diff);
+                if ((highWord != (page_id & 0xFFFFFFFF00000000L))) {
+                    page_id = ((page_id & 0xFFFFFFFFL)|highWord);
                     page_changed = true;
                 }else{
                     page_changed = false;
@@ -97,16 +96,15 @@ public class RealtimePointDecoder {
            timestamp = ByteUtils.bytesToInt(buffer[start + 4],
                     buffer[start + 3], buffer[start + 2],
                     buffer[start + 1]) - 28800;
-            pointData.setTimestamp((int)timestamp);
+            pointData.setTimestamp(timestamp);
             page_changed = false;
         }else {
             last_seq = -1;
             pointData.setSynced(true);//重置
         }
-        pointData.setTimestamp((int)timestamp);
+        pointData.setTimestamp(timestamp);
         pointData.setPaperType(paper_type);
         pointData.setPageIndex(page_id);
-        String str = "Decode __realtime_paper_type "+paper_type+"  "+page_id;
 
         return pointData;
     }
