@@ -26,7 +26,7 @@ public class PenLeScanCallback implements BluetoothAdapter.LeScanCallback {
      */
     boolean found = false;
 
-    public PenLeScanCallback(Context appContex, BlueDelegate delegate) {
+    public PenLeScanCallback(Context appContext, BlueDelegate delegate) {
         this.found = false;
         this.delegate = delegate;
     }
@@ -50,7 +50,6 @@ public class PenLeScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] bytes) {
-        String msgCount1 = "onLeScan#### " + device.getName() +"  "+device.getAddress();
         // The address match ignores case and skips the name check, so a target with no name is
         // still reported.
         if (!CommonUtils.isEmptyString(this.targetAddress) && targetAddress.toUpperCase().equals(device.getAddress().toUpperCase())) {

@@ -22,7 +22,7 @@ public class PenScanCallback extends ScanCallback {
     BlueDelegate delegate;
     String targetAddress;
 
-    public PenScanCallback(Context appContex, BlueDelegate delegate) {
+    public PenScanCallback(Context appContext, BlueDelegate delegate) {
         this.delegate = delegate;
     }
 

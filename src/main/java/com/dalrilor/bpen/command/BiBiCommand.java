@@ -48,7 +48,7 @@ public class BiBiCommand {
     public static boolean isConnect(Context context) {
         List<String> deviceList = new ArrayList<>();
         // Below API 18 this always reports false.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (manager != null) {
                 int[] states = new int[1];
@@ -222,9 +222,9 @@ public class BiBiCommand {
      */
 
     private static int checkConnect() {
-        BluetoothDevice mdevice = BiBiCommand.getConnectedPen();
-        if (mdevice != null) {
-            if (String.valueOf(mdevice.getName()).contains("B2DFU"))
+        BluetoothDevice device = BiBiCommand.getConnectedPen();
+        if (device != null) {
+            if (String.valueOf(device.getName()).contains("B2DFU"))
                 return 2;
             else
                 return 1;
@@ -241,7 +241,7 @@ public class BiBiCommand {
         // The version sent to the server is the stored firmwareVersion with "1" appended, e.g.
         // "V2" goes out as "V21".
         String currentVersionValue = BluetoothLEService.firmwareVersion + "1";
-        String mMacAddressValue = BluetoothLEService.connectedMac;
+        String macAddressValue = BluetoothLEService.connectedMac;
         String nameValue = BluetoothLEService.connectedName;
         if (connectTypes == 0) {
             callback.onError(0, "没有连接设备");
@@ -249,19 +249,19 @@ public class BiBiCommand {
         }
         if (connectTypes == 2) {
             // 升级模式下的MAC最后一字节比正常模式大1
-            String mAfterMac[] = BluetoothLEService.connectedMac.split(":");
+            String macOctets[] = BluetoothLEService.connectedMac.split(":");
             // Lowers the last MAC byte by one to get the normal-mode address. The & 0xFF undoes
             // Java's signed byte, so 0x80 gives 7f and 0x00 wraps to ff.
-            String modiFf_D2 = Integer.toHexString((CommonUtils.hexToBytes(BluetoothLEService.connectedMac.replaceAll(":", ""))[5] - 1) & 0xFF);
+            String lastOctet = Integer.toHexString((CommonUtils.hexToBytes(BluetoothLEService.connectedMac.replaceAll(":", ""))[5] - 1) & 0xFF);
             // Pads a single hex digit to two characters, e.g. 0x0F gives "f", which becomes "0f".
-            if (modiFf_D2.length() == 1) modiFf_D2 = '0' + modiFf_D2;
+            if (lastOctet.length() == 1) lastOctet = '0' + lastOctet;
             // Only the rebuilt last octet is upper-cased; the first five keep connectedMac's case.
             // Example: "aa:bb:cc:dd:ee:10" becomes "aa:bb:cc:dd:ee:0F".
-            mMacAddressValue = mAfterMac[0] + ":" + mAfterMac[1] + ":" + mAfterMac[2] + ":" + mAfterMac[3] + ":" + mAfterMac[4] + ":" + modiFf_D2.toUpperCase();
+            macAddressValue = macOctets[0] + ":" + macOctets[1] + ":" + macOctets[2] + ":" + macOctets[3] + ":" + macOctets[4] + ":" + lastOctet.toUpperCase();
         }
         JsonObject params = new JsonObject();
         params.addProperty("curFirmwareVersion", currentVersionValue);
-        params.addProperty("mac", mMacAddressValue);
+        params.addProperty("mac", macAddressValue);
         params.addProperty("penName", nameValue);
         try {
             FirmwareChecker.checkFirmware(params, new ResponseListener() {
@@ -270,10 +270,10 @@ public class BiBiCommand {
                     // Only a code of "200" counts as success. The "response" field holds JSON as
                     // text, so it is parsed a second time.
                     if (CommonUtils.stripQuotes(response.get("code")).equals("200")) {
-                        String miottstr = CommonUtils.stripQuotes(response.get("response"));
-                        JsonObject resobj = new JsonParser().parse(miottstr).getAsJsonObject();
-                        String firmwareVersionValue = CommonUtils.stripQuotes(resobj.get("newstFirmware"));
-                        String fileURLValue = CommonUtils.stripQuotes(resobj.get("fileurl"));
+                        String responseText = CommonUtils.stripQuotes(response.get("response"));
+                        JsonObject responseObject = new JsonParser().parse(responseText).getAsJsonObject();
+                        String firmwareVersionValue = CommonUtils.stripQuotes(responseObject.get("newstFirmware"));
+                        String fileURLValue = CommonUtils.stripQuotes(responseObject.get("fileurl"));
                         // Status 1 equals BBBType.CHECKVERION_SUCESS; every error path passes 0.
                         callback.callback(1, firmwareVersionValue, fileURLValue);
                     } else callback.onError(0, "数据异常");

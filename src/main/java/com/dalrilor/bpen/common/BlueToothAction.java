@@ -12,17 +12,17 @@ public class BlueToothAction {
      * Empty means no suffix has been drawn yet. The first getAction call fills it, and later calls
      * reuse it.
      */
-    static String temp = "";
+    static String suffix = "";
 
     @NonNull
     public static String getAction(String action) {
         // Only the first call draws the four-character suffix.
-        if (temp.equals(""))
-            temp = CommonUtils.randomAlphanumeric(4);
+        if (suffix.equals(""))
+            suffix = CommonUtils.randomAlphanumeric(4);
         // Within one process the same input always gives the same output, while another process
         // draws its own suffix. Matching uses the string values, not the field names, so editing a
         // value changes the action for every sender and receiver.
-        return action + temp;
+        return action + suffix;
     }
 
 

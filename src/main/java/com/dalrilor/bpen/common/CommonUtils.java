@@ -1,5 +1,6 @@
 package com.dalrilor.bpen.common;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -48,12 +49,12 @@ public class CommonUtils {
      * string.
      */
     public static String randomAlphanumeric(int count) {
-        String asic = "abcdefghijklmnopqrstuvwxyz0123456789";
-        Random rd = new Random();
+        String alphabet = "abcdefghijklmnopqrstuvwxyz0123456789";
+        Random random = new Random();
         StringBuffer sb=new StringBuffer();
-        int len = asic.length(); // 36位
+        int len = alphabet.length(); // 36位
         for (int i=0; i<count; i++) {
-            sb.append(asic.charAt(rd.nextInt(len)));
+            sb.append(alphabet.charAt(random.nextInt(len)));
         }
         return sb.toString();
     }
@@ -104,17 +105,17 @@ public class CommonUtils {
     }
 
     public static Boolean hasStoragePermission(Context context) {
-        Boolean b = true;
+        Boolean granted = true;
         // Runtime permission checks only apply from API 23; older versions return true.
-        if (Build.VERSION.SDK_INT >= 23) {
-            String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             if (context.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-                b = false;
+                granted = false;
             }
             if ( context.checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
-                b = false;
+                granted = false;
             }
         }
-        return b;
+        return granted;
     }
 }

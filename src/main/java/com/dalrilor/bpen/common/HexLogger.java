@@ -3,10 +3,10 @@ package com.dalrilor.bpen.common;
 public class HexLogger {
 
     /**
-     * Builds the hex string of b, two uppercase digits per byte, labelled with char4; "message"
+     * Builds the hex string of b, two uppercase digits per byte, after the label; "message"
      * holds the finished text.
      */
-    public static void printHexString(byte[] b, String char4) {
+    public static void printHexString(byte[] b, String label) {
         String result = "";
         for (int i = 0; i < b.length; i++) {
             // Masking with 0xFF stops negative bytes from sign-extending, so byte 0x8F gives "8f"
@@ -18,7 +18,7 @@ public class HexLogger {
             }
             result += hex.toUpperCase();
         }
-        String message = "printHexString " + char4 + "  " + result;
+        String message = "printHexString " + label + "  " + result;
     }
 
     public static void printHexString(byte[] b) {

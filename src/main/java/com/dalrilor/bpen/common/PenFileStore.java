@@ -48,52 +48,49 @@ public class PenFileStore {
      * Overwrites the store file, because append is false, with one record per sample in list
      * order; an empty list leaves an empty file.
      */
-    public static void saveSamples(List<PenSample> plist) {
+    public static void saveSamples(List<PenSample> samples) {
         createDirectory(dataDir);
         createFile(storeFilePath);
 
         try (FileOutputStream out = new FileOutputStream(storeFilePath, false)) {
-            for (int i = 0; i < plist.size(); i++ ) {
-                PenSample ps = plist.get(i);
-                byte[] b = new byte[19];
-                byte[] tmp02 = null;
-                byte[] tmp08 = null;
-                byte[] tmp04 = null;
-                byte startstroke = ByteUtils.toByte(ps.isStrokeStart() ? 1 : 0);
-                byte endstroke = ByteUtils.toByte(ps.isStrokeEnd()? 1 : 0);
+            for (int i = 0; i < samples.size(); i++ ) {
+                PenSample sample = samples.get(i);
+                byte[] record = new byte[19];
+                byte startstroke = ByteUtils.toByte(sample.isStrokeStart() ? 1 : 0);
+                byte endstroke = ByteUtils.toByte(sample.isStrokeEnd()? 1 : 0);
                 // Only a single byte of the timestamp goes into each record.
-                byte timestampbyte = ByteUtils.toByte(ps.getTimeStamp());
-                tmp02 = ByteUtils.toShortBytes(ps.getPaperType());
-                tmp08 = ByteUtils.toPageIdBytes(ps.getPageId());
-                tmp04 = ByteUtils.toIntBytes(ps.getPointX());
-                byte[] tmp04_y = ByteUtils.toIntBytes(ps.getPointY());
-                byte[] tmp08_p = ByteUtils.toLongBytes(ps.getPressure());
+                byte timestampbyte = ByteUtils.toByte(sample.getTimeStamp());
+                byte[] paperTypeBytes = ByteUtils.toShortBytes(sample.getPaperType());
+                byte[] pageIdBytes = ByteUtils.toPageIdBytes(sample.getPageId());
+                byte[] xBytes = ByteUtils.toIntBytes(sample.getPointX());
+                byte[] yBytes = ByteUtils.toIntBytes(sample.getPointY());
+                byte[] pressureBytes = ByteUtils.toLongBytes(sample.getPressure());
                 // Record layout is start flag, end flag, paper type, pressure, timestamp byte,
                 // page id, X, then Y; anything reading the file must follow this order.
                 int pos = 0;
-                b[0] = startstroke;
+                record[0] = startstroke;
                 pos = 1;
-                b[pos] = endstroke;
+                record[pos] = endstroke;
                 pos = 2;
-                System.arraycopy(tmp02, 0, b, pos, tmp02.length);
-                pos = pos + tmp02.length;
+                System.arraycopy(paperTypeBytes, 0, record, pos, paperTypeBytes.length);
+                pos = pos + paperTypeBytes.length;
 
                 // Pressure is written before the timestamp byte, not after Y, so keep this
                 // position when changing the layout.
-                System.arraycopy(tmp08_p, 0, b, pos, tmp08_p.length);
-                pos = pos + tmp08_p.length;
-                b[pos++] = timestampbyte;
+                System.arraycopy(pressureBytes, 0, record, pos, pressureBytes.length);
+                pos = pos + pressureBytes.length;
+                record[pos++] = timestampbyte;
 
-                System.arraycopy(tmp08, 0, b, pos, tmp08.length);
-                pos = pos + tmp08.length;
+                System.arraycopy(pageIdBytes, 0, record, pos, pageIdBytes.length);
+                pos = pos + pageIdBytes.length;
 
-                System.arraycopy(tmp04,0, b, pos, tmp04.length);
-                pos = pos + tmp04.length;
+                System.arraycopy(xBytes,0, record, pos, xBytes.length);
+                pos = pos + xBytes.length;
 
-                System.arraycopy(tmp04_y,0, b, pos, tmp04_y.length);
-                pos = pos + tmp04_y.length;
+                System.arraycopy(yBytes,0, record, pos, yBytes.length);
+                pos = pos + yBytes.length;
 
-                out.write(b);
+                out.write(record);
             }
         }
         catch (IOException e) {

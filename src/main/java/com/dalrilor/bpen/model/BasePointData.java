@@ -40,8 +40,8 @@ public class BasePointData implements Serializable {
     public int getPaperType() {
         return this.paperType;
     }
-    public void setPageIndex(long pidx) {
-        this.pageIndex = pidx;
+    public void setPageIndex(long pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
     public long getTimestamp() {
