@@ -12,31 +12,31 @@ import android.support.v4.content.LocalBroadcastManager;
  * events through LocalBroadcastManager.
  */
 public class BleProfileService extends Service implements BleManagerCallbacks {
-	private static final String BROADCAST_CONNECTION_STATE = "no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE";
-	private static final String BROADCAST_SERVICES_DISCOVERED = "no.nordicsemi.android.nrftoolbox.BROADCAST_SERVICES_DISCOVERED";
-	private static final String BROADCAST_DEVICE_READY = "no.nordicsemi.android.nrftoolbox.DEVICE_READY";
-	private static final String BROADCAST_BOND_STATE = "no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE";
-	private static final String BROADCAST_BATTERY_LEVEL = "no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL";
-	private static final String BROADCAST_RSSI = "no.nordicsemi.android.nrftoolbox.BROADCAST_RSSI";
-	private static final String BROADCAST_ERROR = "no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR";
+	static final String BROADCAST_CONNECTION_STATE = "no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE";
+	static final String BROADCAST_SERVICES_DISCOVERED = "no.nordicsemi.android.nrftoolbox.BROADCAST_SERVICES_DISCOVERED";
+	static final String BROADCAST_DEVICE_READY = "no.nordicsemi.android.nrftoolbox.DEVICE_READY";
+	static final String BROADCAST_BOND_STATE = "no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE";
+	static final String BROADCAST_BATTERY_LEVEL = "no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL";
+	static final String BROADCAST_RSSI = "no.nordicsemi.android.nrftoolbox.BROADCAST_RSSI";
+	static final String BROADCAST_ERROR = "no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR";
 
-	private static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS";
-	private static final String EXTRA_AUTO_CONNECT = "no.nordicsemi.android.nrftoolbox.EXTRA_AUTO_CONNECT";
-	private static final String EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT = "no.nordicsemi.android.nrftoolbox.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT";
-	private static final String EXTRA_CONNECTION_STATE = "no.nordicsemi.android.nrftoolbox.EXTRA_CONNECTION_STATE";
-	private static final String EXTRA_SERVICE_PRIMARY = "no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_PRIMARY";
-	private static final String EXTRA_SERVICE_SECONDARY = "no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_SECONDARY";
-	private static final String EXTRA_BOND_STATE = "no.nordicsemi.android.nrftoolbox.EXTRA_BOND_STATE";
-	private static final String EXTRA_BATTERY_LEVEL = "no.nordicsemi.android.nrftoolbox.EXTRA_BATTERY_LEVEL";
-	private static final String EXTRA_RSSI = "no.nordicsemi.android.nrftoolbox.EXTRA_RSSI";
-	private static final String EXTRA_ERROR_MESSAGE = "no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE";
-	private static final String EXTRA_ERROR_CODE = "no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE";
+	static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS";
+	static final String EXTRA_AUTO_CONNECT = "no.nordicsemi.android.nrftoolbox.EXTRA_AUTO_CONNECT";
+	static final String EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT = "no.nordicsemi.android.nrftoolbox.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT";
+	static final String EXTRA_CONNECTION_STATE = "no.nordicsemi.android.nrftoolbox.EXTRA_CONNECTION_STATE";
+	static final String EXTRA_SERVICE_PRIMARY = "no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_PRIMARY";
+	static final String EXTRA_SERVICE_SECONDARY = "no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_SECONDARY";
+	static final String EXTRA_BOND_STATE = "no.nordicsemi.android.nrftoolbox.EXTRA_BOND_STATE";
+	static final String EXTRA_BATTERY_LEVEL = "no.nordicsemi.android.nrftoolbox.EXTRA_BATTERY_LEVEL";
+	static final String EXTRA_RSSI = "no.nordicsemi.android.nrftoolbox.EXTRA_RSSI";
+	static final String EXTRA_ERROR_MESSAGE = "no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE";
+	static final String EXTRA_ERROR_CODE = "no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE";
 
-	private static final int STATE_LINK_LOSS = -1;
-	private static final int STATE_DISCONNECTED = 0;
-	private static final int STATE_CONNECTED = 1;
-	private static final int STATE_CONNECTING = 2;
-	private static final int STATE_DISCONNECTING = 3;
+	static final int STATE_LINK_LOSS = -1;
+	static final int STATE_DISCONNECTED = 0;
+	static final int STATE_CONNECTED = 1;
+	static final int STATE_CONNECTING = 2;
+	static final int STATE_DISCONNECTING = 3;
 
 	/**
 	 * The binder that BleProfileServiceReady receives.

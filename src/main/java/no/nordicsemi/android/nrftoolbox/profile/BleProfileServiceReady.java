@@ -69,33 +69,33 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
                 return;
             }
 
-            if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE")) {
-                final int state = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_CONNECTION_STATE", 0);
-                final String deviceAddress = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS");
+            if (action.equals(BleProfileService.BROADCAST_CONNECTION_STATE)) {
+                final int state = intent.getIntExtra(BleProfileService.EXTRA_CONNECTION_STATE, 0);
+                final String deviceAddress = intent.getStringExtra(BleProfileService.EXTRA_DEVICE_ADDRESS);
                 // A missing state extra reads as 0, so it is reported as a disconnection.
                 switch (state) {
-                    case 1: // connected
+                    case BleProfileService.STATE_CONNECTED:
                         bleManagerCallbacks.onDeviceConnected(deviceAddress);
                         break;
-                    case 0: // disconnected
+                    case BleProfileService.STATE_DISCONNECTED:
                         bleManagerCallbacks.onDeviceDisconnected(deviceAddress);
                         break;
-                    case -1: // link loss
+                    case BleProfileService.STATE_LINK_LOSS:
                         bleManagerCallbacks.onLinklossOccur(deviceAddress);
                         break;
-                    case 2: // connecting
+                    case BleProfileService.STATE_CONNECTING:
                         bleManagerCallbacks.onDeviceConnecting(deviceAddress);
                         break;
-                    case 3: // disconnecting
+                    case BleProfileService.STATE_DISCONNECTING:
                         bleManagerCallbacks.onDeviceDisconnecting(deviceAddress);
                         break;
                     default:
                         Log.d(TAG, "unknown: " + state);
                         break;
                 }
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_SERVICES_DISCOVERED")) {
-                final boolean primaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_PRIMARY", false);
-                final boolean secondaryService = intent.getBooleanExtra("no.nordicsemi.android.nrftoolbox.EXTRA_SERVICE_SECONDARY", false);
+            } else if (action.equals(BleProfileService.BROADCAST_SERVICES_DISCOVERED)) {
+                final boolean primaryService = intent.getBooleanExtra(BleProfileService.EXTRA_SERVICE_PRIMARY, false);
+                final boolean secondaryService = intent.getBooleanExtra(BleProfileService.EXTRA_SERVICE_SECONDARY, false);
 
                 // The secondary flag is forwarded only when the primary service was found. A
                 // missing primary extra counts as not supported.
@@ -104,14 +104,14 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
                 } else {
                     bleManagerCallbacks.onDeviceNotSupported();
                 }
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.DEVICE_READY")) {
-                final String deviceAddress = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS");
+            } else if (action.equals(BleProfileService.BROADCAST_DEVICE_READY)) {
+                final String deviceAddress = intent.getStringExtra(BleProfileService.EXTRA_DEVICE_ADDRESS);
                 bleManagerCallbacks.onDeviceReady(deviceAddress);
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE")) {
+            } else if (action.equals(BleProfileService.BROADCAST_BOND_STATE)) {
                 // A missing bond extra defaults to BOND_NONE and is reported as unbonded. Any
                 // other value matches no case and is ignored.
-                final int state = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_BOND_STATE", BluetoothDevice.BOND_NONE);
-                final String deviceAddress = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS");
+                final int state = intent.getIntExtra(BleProfileService.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
+                final String deviceAddress = intent.getStringExtra(BleProfileService.EXTRA_DEVICE_ADDRESS);
                 switch (state) {
                     case BluetoothDevice.BOND_BONDING:
                         bleManagerCallbacks.onBondingRequired(deviceAddress);
@@ -123,20 +123,20 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
                         bleManagerCallbacks.onUnBonded(deviceAddress);
                         break;
                 }
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL")) {
-                final int value = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_BATTERY_LEVEL", -1);
+            } else if (action.equals(BleProfileService.BROADCAST_BATTERY_LEVEL)) {
+                final int value = intent.getIntExtra(BleProfileService.EXTRA_BATTERY_LEVEL, -1);
                 // The -1 default marks a missing level, so only values of 0 or more reach the
                 // callbacks.
                 if (value >= 0)
                     bleManagerCallbacks.onBatteryValueReceived(value);
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_RSSI")) {
+            } else if (action.equals(BleProfileService.BROADCAST_RSSI)) {
                 // A missing RSSI extra is delivered as 0, with no check.
-                final int value = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_RSSI", 0);
+                final int value = intent.getIntExtra(BleProfileService.EXTRA_RSSI, 0);
                 bleManagerCallbacks.onRssiValueReceived(value);
-            } else if (action.equals("no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR")) {
-                final String message = intent.getStringExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_MESSAGE");
+            } else if (action.equals(BleProfileService.BROADCAST_ERROR)) {
+                final String message = intent.getStringExtra(BleProfileService.EXTRA_ERROR_MESSAGE);
                 // The message may be null, and a missing code is passed as 0.
-                final int errorCode = intent.getIntExtra("no.nordicsemi.android.nrftoolbox.EXTRA_ERROR_CODE", 0);
+                final int errorCode = intent.getIntExtra(BleProfileService.EXTRA_ERROR_CODE, 0);
                 bleManagerCallbacks.onError(message, errorCode);
             }
         }
@@ -159,13 +159,13 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
     private static final IntentFilter makeIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         // base actions
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_CONNECTION_STATE");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_SERVICES_DISCOVERED");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.DEVICE_READY");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_BOND_STATE");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_BATTERY_LEVEL");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_RSSI");
-        intentFilter.addAction("no.nordicsemi.android.nrftoolbox.BROADCAST_ERROR");
+        intentFilter.addAction(BleProfileService.BROADCAST_CONNECTION_STATE);
+        intentFilter.addAction(BleProfileService.BROADCAST_SERVICES_DISCOVERED);
+        intentFilter.addAction(BleProfileService.BROADCAST_DEVICE_READY);
+        intentFilter.addAction(BleProfileService.BROADCAST_BOND_STATE);
+        intentFilter.addAction(BleProfileService.BROADCAST_BATTERY_LEVEL);
+        intentFilter.addAction(BleProfileService.BROADCAST_RSSI);
+        intentFilter.addAction(BleProfileService.BROADCAST_ERROR);
 
         return intentFilter;
     }
@@ -216,9 +216,9 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
         registerBleEventReceivers();
 
         final Intent service = new Intent(context, getClassService());
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS", bleAddress);
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_AUTO_CONNECT", autoConnect);
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT", refreshDeviceCacheBeforeConnect);
+        service.putExtra(BleProfileService.EXTRA_DEVICE_ADDRESS, bleAddress);
+        service.putExtra(BleProfileService.EXTRA_AUTO_CONNECT, autoConnect);
+        service.putExtra(BleProfileService.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT, refreshDeviceCacheBeforeConnect);
         // The service must be started before binding. The bind below uses flag 0, which does not
         // create the service, so starting first is what gives it a service to attach to.
         context.startService(service);
@@ -381,11 +381,11 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
         registerBleEventReceivers();
 
         final Intent service = new Intent(context, getClassService());
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_DEVICE_ADDRESS", lastAddress);
+        service.putExtra(BleProfileService.EXTRA_DEVICE_ADDRESS, lastAddress);
         // This reuses the flag from the last startService, which is false if startService never
         // stored one. A reconnect always asks for a cache refresh.
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_AUTO_CONNECT", autoConnect);
-        service.putExtra("no.nordicsemi.android.nrftoolbox.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT", true);
+        service.putExtra(BleProfileService.EXTRA_AUTO_CONNECT, autoConnect);
+        service.putExtra(BleProfileService.EXTRA_REFRESH_DEVICE_CACHE_BEFORE_CONNECT, true);
         context.startService(service);
         context.bindService(service, mServiceConnection, 0); // we pass 0 here to avoid creating the service if it's not created.
 
@@ -424,7 +424,7 @@ public abstract class BleProfileServiceReady<T extends BleManagerCallbacks> {
     public final boolean isBleAvailable() {
         // BluetoothManager exists only from API 18, so earlier versions return false before it is
         // looked up.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             return false;
 
         final BluetoothManager bluetoothManager = (BluetoothManager) context.
