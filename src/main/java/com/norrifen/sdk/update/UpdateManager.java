@@ -35,7 +35,7 @@ public class UpdateManager {
 		product = product.replace("_", "");
 		String downloadUrl = otaServer + product + "/ble_version_multi.xml";
 		String savePath = context.getExternalCacheDir().getAbsolutePath() + "/ble_update.xml";
-		final Downloader mDownloader = new Downloader(downloadUrl, savePath, new Downloader.DownloadCallback() {
+		final Downloader downloader = new Downloader(downloadUrl, savePath, new Downloader.DownloadCallback() {
 			@Override
 			public void updateProgress(int length, int progress) {
 			}
@@ -55,7 +55,7 @@ public class UpdateManager {
 				}
 			}
 		});
-		mDownloader.execute();
+		downloader.execute();
 	}
 
 	public static UpdateInfo analyzeBle(Context context, String modelNumber, String firmwareRevision) {
@@ -126,9 +126,9 @@ public class UpdateManager {
 	}
 
 	public static void downloadBleZip(final Context context, final UpdateInfo info, Downloader.DownloadCallback callback) {
-		String mRomFilePath = context.getExternalCacheDir().getAbsolutePath() + "/" + info.getFileName();
-		final Downloader mDownloader = new Downloader(info.getDownloadUrl(), mRomFilePath, callback);
-		mDownloader.execute();
+		String romFilePath = context.getExternalCacheDir().getAbsolutePath() + "/" + info.getFileName();
+		final Downloader downloader = new Downloader(info.getDownloadUrl(), romFilePath, callback);
+		downloader.execute();
 	}
 
 	/** 地址最后一个字节加 0x11 */
@@ -171,7 +171,7 @@ public class UpdateManager {
 	/** ##################### app更新 ###################### */
 	public static void checkAppUpdate(final Context context, String downloadUrl, final CheckUpdateCallback callback) {
 		String savePath = context.getExternalCacheDir().getAbsolutePath() + "/app_update.xml";
-		final Downloader mDownloader = new Downloader(downloadUrl, savePath, new Downloader.DownloadCallback() {
+		final Downloader downloader = new Downloader(downloadUrl, savePath, new Downloader.DownloadCallback() {
 			@Override
 			public void updateProgress(int length, int progress) {
 			}
@@ -195,7 +195,7 @@ public class UpdateManager {
 				}
 			}
 		});
-		mDownloader.execute();
+		downloader.execute();
 	}
 
 	public static UpdateInfo analyzeApp(Context context) {
@@ -226,9 +226,9 @@ public class UpdateManager {
 
 	public static Downloader updateApp(final Context context, UpdateInfo info, Downloader.DownloadCallback callback) {
 		String savePath = context.getExternalCacheDir().getAbsolutePath() + "/" + info.getFileName();
-		final Downloader mDownloader = new Downloader(info.getDownloadUrl(), savePath, callback);
-		mDownloader.execute();
-		return mDownloader;
+		final Downloader downloader = new Downloader(info.getDownloadUrl(), savePath, callback);
+		downloader.execute();
+		return downloader;
 	}
 
 	public static void installApp(final Context context, UpdateInfo info) {

@@ -72,8 +72,8 @@ public class XmlParser {
 					String nodeName = element.getNodeName();
 					if (KEY_FILE_NAME.equals(nodeName)) {
 						// getFirstChild获取标签中的文本节点，再取其值
-						String version = element.getFirstChild().getNodeValue();
-						info.setFileName(version);
+						String fileName = element.getFirstChild().getNodeValue();
+						info.setFileName(fileName);
 					}
 					if (KEY_APP_NAME.equals(nodeName)) {
 						String name = element.getFirstChild().getNodeValue();
@@ -89,18 +89,18 @@ public class XmlParser {
 						info.setDownloadUrl(downloadUrl);
 					} else if (KEY_INTRODUCTION.equals(nodeName)) {
 						String defaultLanguage = Locale.getDefault().getLanguage();
-						String intronduction = null;
+						String introduction = null;
 						String intrLanguage = element.getAttribute("lang");
 						if ("zh".equalsIgnoreCase(defaultLanguage)) {
 							// 如果本地语言是中文，优先选择非lang属性的值
 							if (TextUtils.isEmpty(intrLanguage)) {
-								intronduction = element.getFirstChild().getNodeValue();
-								info.setIntroduction(intronduction);
+								introduction = element.getFirstChild().getNodeValue();
+								info.setIntroduction(introduction);
 							}
 						} else {
 							if ("en_US".equalsIgnoreCase(intrLanguage)) {
-								intronduction = element.getFirstChild().getNodeValue();
-								info.setIntroduction(intronduction);
+								introduction = element.getFirstChild().getNodeValue();
+								info.setIntroduction(introduction);
 							}
 						}
 					}
