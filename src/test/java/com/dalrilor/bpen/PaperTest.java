@@ -11,7 +11,7 @@ import com.dalrilor.bpen.model.Paper;
 import org.junit.Test;
 
 /**
- * J11 paper sizes and the CommonUtils rules they rest on.
+ * Paper sizes and the CommonUtils rules they rest on.
  */
 public class PaperTest {
 

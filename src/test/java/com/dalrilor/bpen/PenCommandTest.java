@@ -24,7 +24,7 @@ import standin.AndroidHost;
 import standin.PenStandIn;
 
 /**
- * J4 commands to the pen, J5 the pen's status messages.
+ * Commands to the pen, the pen's status messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenCommandTest {

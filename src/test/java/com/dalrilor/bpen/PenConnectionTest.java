@@ -36,7 +36,7 @@ import standin.AndroidHost;
 import standin.PenStandIn;
 
 /**
- * J1 scan, J2 scan to connect, J3 connect and disconnect.
+ * Scan, scan to connect, connect and disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenConnectionTest {

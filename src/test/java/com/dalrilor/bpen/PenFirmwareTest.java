@@ -43,7 +43,7 @@ import standin.PenStandIn;
 import standin.ServerStandIn;
 
 /**
- * J9 firmware check and J10 pen OTA, against the server stand-in.
+ * Firmware check and pen OTA, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenFirmwareTest {

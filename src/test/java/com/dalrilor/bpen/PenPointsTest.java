@@ -32,7 +32,7 @@ import standin.AndroidHost;
 import standin.PenStandIn;
 
 /**
- * J6 real-time points, J7 paged batch, J8 bulk batch: notification in, delegate out.
+ * Real-time points, paged batch, bulk batch: notification in, delegate out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenPointsTest {

@@ -37,7 +37,7 @@ import standin.AndroidHost;
 import standin.ServerStandIn;
 
 /**
- * J12 BLE firmware check, J13 BLE firmware download and update, J14 app update.
+ * BLE firmware check, BLE firmware download and update, app update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {

@@ -35,7 +35,7 @@ import standin.AndroidHost;
 import standin.PenStandIn;
 
 /**
- * J16: a caller's BleProfileServiceReady starts BleProfileService, which connects and broadcasts.
+ * A caller's BleProfileServiceReady starts BleProfileService, which connects and broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleProfileServiceReadyTest {

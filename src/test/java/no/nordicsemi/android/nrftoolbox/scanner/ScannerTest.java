@@ -29,7 +29,7 @@ import standin.AndroidHost;
 import standin.PenStandIn;
 
 /**
- * J15 Scanner, J17 Version.
+ * Scanner, Version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {

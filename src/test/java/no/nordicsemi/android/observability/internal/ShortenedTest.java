@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J18 String.shortened().
+ * String.shortened().
  */
 public class ShortenedTest {
     @Test
