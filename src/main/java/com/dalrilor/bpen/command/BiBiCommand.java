@@ -109,7 +109,7 @@ public class BiBiCommand {
      * 切换同步模式
      */
 
-    public static void switchSynchronizationMode(Context context, int i) {
+    public static void switchSynchronizationMode(Context context, int mode) {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return;
         Intent intent = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_SEND_DATA));
         // The payload is [0, command, argument]. The int argument is cast to byte, so only its low
@@ -117,7 +117,7 @@ public class BiBiCommand {
         byte data[] = new byte[3];
         data[0] = 0;
         data[1] = 13;
-        data[2] = (byte) i;
+        data[2] = (byte) mode;
         intent.putExtra("data", data);
         context.sendBroadcast(intent);
     }
@@ -171,16 +171,16 @@ public class BiBiCommand {
     /*发送睡眠时间
 
       @param:context 上下文句柄
-      @param:i 时间值
+      @param:sleepTime 时间值
       */
-    public static void setsleeptime(Context context, int i) {
+    public static void setsleeptime(Context context, int sleepTime) {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return;
         Intent intent = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_SEND_DATA));
         byte data[] = new byte[3];
         data[0] = 0;
         data[1] = 0x15;
         // Same one-byte limit as the sync mode: values above 255 wrap.
-        data[2] = (byte) i;
+        data[2] = (byte) sleepTime;
         intent.putExtra("data", data);
         context.sendBroadcast(intent);
     }
@@ -204,14 +204,14 @@ public class BiBiCommand {
     /*
      * 设置采集频率
      * */
-    public static void senddecodeingrate(Context context, byte i) {
+    public static void senddecodeingrate(Context context, byte rate) {
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return;
         Intent intent = new Intent(BlueToothAction.getAction(BlueToothAction._ACTION_SEND_DATA));
         byte data[] = new byte[3];
         data[0] = 0x00;
         data[1] = 0x12;
         // Takes a byte, so nothing is truncated here, unlike the int-based senders.
-        data[2] = i;
+        data[2] = rate;
         intent.putExtra("data", data);
         context.sendBroadcast(intent);
     }

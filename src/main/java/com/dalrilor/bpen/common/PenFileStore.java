@@ -18,13 +18,13 @@ public class PenFileStore {
      * checked.
      */
     public static boolean createDirectory(String folderPath) {
-        boolean b = false;
-        File myFilePath = new File(folderPath);
-        if (!myFilePath.exists()) {
-            myFilePath.mkdirs();
-            b = true;
+        boolean created = false;
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
+            created = true;
         }
-        return b;
+        return created;
     }
 
     /**
@@ -32,16 +32,16 @@ public class PenFileStore {
      * gives false.
      */
     public static boolean createFile(String filePath) {
-        boolean b = false;
-        File myFilePath = new File(filePath);
-        if (!myFilePath.exists()) {
+        boolean created = false;
+        File file = new File(filePath);
+        if (!file.exists()) {
             try {
-                myFilePath.createNewFile();
-                b = true;
+                file.createNewFile();
+                created = true;
             } catch (IOException e) {
             }
         }
-        return b;
+        return created;
     }
 
     /**
