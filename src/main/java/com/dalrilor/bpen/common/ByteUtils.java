@@ -49,14 +49,6 @@ public class ByteUtils {
         return bytesToInt(data, 2, data.length - 2);
     }
 
-    public static String bytesToHexString(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
-    }
-
     public static String bytesToString(byte[] data, int offset, int length) {
         return new String(data, offset, length, StandardCharsets.UTF_8);
     }
